@@ -1,0 +1,81 @@
+package com.mall.utils;
+
+import android.content.Context;
+
+import com.mall.model.Image3DHZSceneEntity;
+
+import java.io.IOException;
+
+/**
+ * Writes the VR pano.xml from an asset template, filled with one scene's six face images and a
+ * starting pan and tilt.
+ */
+public class D3HZFiles {
+    public static String AssecsTextPath = "H5/pano.xml";
+    /**
+     * Fixed paths inside the app's internal files directory; openVR depends on them matching.
+     */
+    public static String fileTextPath = "/data/user/0/com.mall.dmkl/files/VR/pano.xml";
+    public static String filePath = "/data/user/0/com.mall.dmkl/files/VR/index.html";
+    private String pathStr = "/data/user/0/com.mall.dmkl/files/VR";
+
+    public String openVR(Context context, Image3DHZSceneEntity.DataBean.RowsBean rowsBean, int m) throws IOException {
+
+        boolean fileIsExists = FileUtil.fileIsExists(filePath);
+        String pannum = "0";
+        String tiltnum = "0";
+
+        // m picks the start view: 1 gives pan 0, 2 pan 180, 3 pan 90, 4 pan -90, 5 tilt 90, 6 tilt
+        // -90. Any other value keeps 0 and 0.
+        switch (m) {
+            case 1:
+                tiltnum = "0";
+                pannum = "0";
+                break;
+            case 2:
+                tiltnum = "0";
+                pannum = "180";
+                break;
+
+            case 3:
+                tiltnum = "0";
+                pannum = "90";
+                break;
+            case 4:
+                tiltnum = "0";
+                pannum = "-90";
+                break;
+            case 5:
+                tiltnum = "90";
+                pannum = "0";
+                break;
+            case 6:
+                tiltnum = "-90";
+                pannum = "0";
+                break;
+        }
+        // The presence of index.html is taken to mean the H5 assets were already copied.
+        if (fileIsExists) {
+            FileUtil.deleteSingleFile(fileTextPath);
+            // replaceFirst treats its arguments as regex, so a "$" or "\" in a face value is
+            // interpreted rather than copied as written.
+            FileUtil.autoReplace(FileUtil.getAssetsContent(AssecsTextPath, context)
+                    .replaceFirst("qbb_front", rowsBean.getFront())
+                    .replaceFirst("qbb_right", rowsBean.getRight())
+                    .replaceFirst("qbb_back", rowsBean.getBehind())
+                    .replaceFirst("qbb_left", rowsBean.getLeft())
+                    .replaceFirst("qbb_top", rowsBean.getTop())
+                    .replaceFirst("qbb_bottom", rowsBean.getBottom())
+                    .replaceFirst("qbb_pan", pannum)
+                    .replaceFirst("qbb_tilt", tiltnum), fileTextPath);
+
+            return filePath;
+        } else {
+            // On a first run the H5 assets are copied and the method calls itself with 3, so that
+            // run starts at pan 90 whatever m was.
+            FileUtil.copyAssetsFiles(context, "H5", pathStr);
+            openVR(context, rowsBean, 3);
+        }
+        return filePath;
+    }
+}
