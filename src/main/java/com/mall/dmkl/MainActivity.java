@@ -1,0 +1,18 @@
+package com.mall.dmkl;
+
+import android.os.Bundle;
+
+import com.mall.base.BaseActivity;
+
+/**
+ * 描述：首页
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setSwipeBackEnable(false);
+    }
+}
