@@ -1,17 +1,20 @@
 package com.mall.dmkl;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mall.server.MallServer;
+import com.mall.utils.PreferencesUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -30,6 +33,13 @@ public abstract class TestBase {
     public void startServer() {
         server = MallServer.ensureStarted();
         server.reset();
+    }
+
+    /** Saves a login for the seed user with this phone, as the login screen does. */
+    public void loginAs(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(context, "qbb_token", server.issueToken(server.userByPhone(phone)));
+        PreferencesUtils.putString(context, "qbb_userid", server.userByPhone(phone).get("disinfoid").getAsString());
     }
 
     /** Runs the main looper until the condition holds (requests answer on worker threads). */
@@ -65,12 +75,15 @@ public abstract class TestBase {
     }
 
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+        activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
