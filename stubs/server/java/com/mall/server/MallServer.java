@@ -71,9 +71,21 @@ public class MallServer {
 
     // ---- start / stop ----
 
-    /** Starts the server once per JVM, at the port of system property "nohttp.host" (default 18089). */
+    /**
+     * Starts the server once per class loader, at the port of system property "nohttp.host"
+     * (default 18089). A test sandbox of its own (another Robolectric class loader) finds that port
+     * taken and starts on a free one; the setting is then pointed at the caller's server.
+     */
     public static synchronized MallServer ensureStarted() {
-        return instance != null ? instance : start(portFromProperties());
+        if (instance == null) {
+            try {
+                start(portFromProperties());
+            } catch (IllegalStateException taken) {
+                start(0);
+            }
+        }
+        System.setProperty("nohttp.host", "http://127.0.0.1:" + instance.port);
+        return instance;
     }
 
     public static synchronized MallServer start(int port) {
@@ -86,6 +98,7 @@ public class MallServer {
             s.port = port;
             registerAll(s);
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            s.port = s.http.getAddress().getPort();
             s.http.createContext("/", s::handle);
             s.http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "mall-server");
