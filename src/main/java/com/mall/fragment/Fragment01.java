@@ -42,9 +42,11 @@ import com.mall.dmkl.Small.MallDetailActivity;
 import com.mall.dmkl.Web.WebViewActivity;
 import com.mall.model.ClickClassifyEntity;
 import com.mall.model.ClickEntity;
+import com.mall.model.ShouyeGoodsEntity;
 import com.mall.model.ShouyeHeadEntity;
 import com.mall.nohttp.CustomHttpListener;
 import com.mall.nohttp.HttpIp;
+import com.mall.utils.RequestUtils;
 import com.mall.utils.ScreenUtil;
 import com.mall.utils.SelectableRoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -55,6 +57,9 @@ import com.yolanda.nohttp.error.NotFoundCacheError;
 import com.yolanda.nohttp.rest.CacheMode;
 import com.yolanda.nohttp.rest.Response;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,6 +77,8 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
     RecyclerView rv_shouye;
     private ShouyeGoodsAdapter adapter_goods = null;
     private GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+    private int page = 1;
+    private int rows = 10;
 
 
     public static Fragment01 instantiation() {
@@ -274,7 +281,7 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
             // Example: 960 * 90 / 345 = 250 px.
             lp_vip.height = grid_item_width * 90 / 345;
             roundedImageView_vip.setLayoutParams(lp_vip);
-            roundedImageView_huiyuan.setOnClickListener(new View.OnClickListener() {
+            roundedImageView_xinpin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String skipUrl = result.getData().getCategoryPictureQr().get(0).getSkipurl();
@@ -285,7 +292,7 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
                     skipPage(skipUrl, pictureKind, pictureId);
                 }
             });
-            roundedImageView_xinpin.setOnClickListener(new View.OnClickListener() {
+            roundedImageView_huiyuan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String skipUrl = result.getData().getCategoryPictureQr().get(1).getSkipurl();
@@ -330,6 +337,7 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
         adapter_goods.removeAllHeaderView();
         adapter_goods.addHeaderView(view);
         rv_shouye.setAdapter(adapter_goods);
+        load_goods(true);
     }
 
     /**
@@ -407,8 +415,35 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
         return null;
     }
 
-    private void load_goods(boolean isRefresh) {
-
+    private void load_goods(final boolean isRefresh) {
+        if (isRefresh) {
+            page = 1;
+        }
+        mRequest = NoHttp.createStringRequest(HttpIp.homeAllGoods, HttpIp.POST);
+        Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        map.put("rows", rows);
+        mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
+        getRequest(new CustomHttpListener<ShouyeGoodsEntity>(getActivity(), true, ShouyeGoodsEntity.class) {
+            @Override
+            public void doWork(ShouyeGoodsEntity entity, String code) {
+                int rows_total = entity.getData().getPageinfo().getTotal();
+                List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> datas = entity.getData().getPageinfo().getRows();
+                if (datas.size() > 0 && datas.size() <= rows) {
+                    page++;
+                }
+                if (isRefresh) {
+                    adapter_goods.setNewData(datas);
+                } else {
+                    adapter_goods.addData(datas);
+                }
+                if (adapter_goods.getData().size() >= rows_total) {
+                    adapter_goods.loadMoreEnd();
+                } else {
+                    adapter_goods.loadMoreComplete();
+                }
+            }
+        }, false);
     }
 
 }
