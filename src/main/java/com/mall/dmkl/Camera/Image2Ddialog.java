@@ -78,6 +78,7 @@ public class Image2Ddialog extends DialogFragment implements
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_image2d, null);
         MyListview listview = contentView.findViewById(R.id.listview_image_2d);
         RecyclerView rv_image = contentView.findViewById(R.id.recycle_image_pop);
+        contentView.findViewById(R.id.image_close).setOnClickListener(this);
         adapter_text = new Image2DPopHeadAdapter(context, R.layout.item_image_2d_listview, beanList);
         listview.setAdapter(adapter_text);
         adapter_text.setOnItemImage2DClickListener(this);
