@@ -10,6 +10,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -25,8 +28,8 @@ import static com.mall.server.MallServer.ok;
  * (any other store list whose key starts with "sceneCategories" is read too); "flowerSeries"
  * [{goodsName, name (墙布/窗帘), qbbPictureList[{pictureid, goodsid, goodsname, pictureurl, ysPictureurl}]}];
  * "scenes2D" [{pictureid, pictureUrl, categoryIds[], materials[{pictureId, pictureName, pictureUrl, type, area[x0,y0,x1,y1]}]}]
- * (type 27 is the occlusion overlay). Saved: "schemes2D" and "materialLibrary" rows {pictureid, pictureurl,
- * picturename, picturekind, userid, createtime}.
+ * (type 27 is the occlusion overlay). Saved schemes go to SchemeRoutes' "schemes2d", material-library
+ * pictures to MatrixRoutes' "materialPictures" (both keep the stored file's name).
  */
 public class Image2DRoutes {
 
@@ -148,22 +151,34 @@ public class Image2DRoutes {
             return ok("上传成功", s.store(file.data, file.ext()));
         });
 
-        // A user's 2D scheme, listed by the scheme centre.
-        s.route("qbb_2D/insertPicture_2D", c -> save(s, c, "schemes2D", "2D", "方案已保存"));
+        // A user's 2D scheme, listed by the scheme centre (SchemeRoutes "schemes2d").
+        s.route("qbb_2D/insertPicture_2D", c -> {
+            JsonObject user = c.requireUser();
+            String file = fileName(s, c.param("pictureurl", ""));
+            String name = c.param("picturename", "");
+            if (name.isEmpty()) return fail("1", "请输入方案名称");
+            s.list("schemes2d").add(obj("pictureid", s.nextId("schemes2d", "pictureid"), "picturename", name, "pictureurl", file,
+                    "disinfoid", user.get("disinfoid"), "issystem", 0,
+                    "createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+            return ok("发表成功", null);
+        });
 
-        // A material-library picture (picturekind 36: curtain renders), listed by the matrix curtain popup.
-        s.route("qbb_2D/insertPicture_2DToML", c -> save(s, c, "materialLibrary", c.param("picturekind", ""), "已上传到素材库"));
+        // A material-library picture, listed by the matrix curtain popup (MatrixRoutes "materialPictures").
+        s.route("qbb_2D/insertPicture_2DToML", c -> {
+            JsonObject user = c.requireUser();
+            String file = fileName(s, c.param("pictureurl", ""));
+            s.list("materialPictures").add(obj("pictureid", s.nextId("materialPictures", "pictureid"),
+                    "picturekind", c.intParam("picturekind", 0), "pictureurl", file, "picturename", c.param("picturename", ""),
+                    "disinfoid", user.get("disinfoid")));
+            return ok("上传成功", null);
+        });
     }
 
-    private static String save(MallServer s, Call c, String list, String kind, String msg) {
-        JsonObject user = c.requireUser();
-        String url = c.param("pictureurl", "");
-        String name = c.param("picturename", "");
-        if (url.isEmpty() || s.file(url) == null) return fail("1", "图片不存在");
-        if (name.isEmpty()) return fail("1", "请输入方案名称");
-        s.list(list).add(obj("pictureid", s.nextId(list, "pictureid"), "pictureurl", url, "picturename", name,
-                "picturekind", kind, "userid", user.get("disinfoid"), "createtime", System.currentTimeMillis()));
-        return ok(msg, null);
+    /** The stored file's name behind one of our URLs; answers an error when there is none. */
+    private static String fileName(MallServer s, String url) {
+        Path p = s.file(url);
+        if (p == null) throw new MallServer.Answer(fail("1", "图片不存在"));
+        return p.getFileName().toString();
     }
 
     /** True when every {categoryIdOr:[…]} of body[key] shares an id with the scene's. */

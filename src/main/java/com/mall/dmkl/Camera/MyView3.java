@@ -66,9 +66,14 @@ public class MyView3 extends View {
     }
     //撤销路径值
     public void setRevoke(){
-        // An empty list is ignored. On a closed outline, this removes the closing copy of the
-        // first point.
-        if (list.size()>0){
+        // An empty list is ignored. On a closed outline the last corner goes (the one before the
+        // closing copy); with only three corners left the outline opens again: A,B,C,A gives A,B.
+        if (list.size()>4){
+            list.remove(list.size()-2);
+        }else if (list.size()==4){
+            list.remove(3);
+            list.remove(2);
+        }else if (list.size()>0){
             list.remove(list.size()-1);
         }
         invalidate();
