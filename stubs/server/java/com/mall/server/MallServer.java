@@ -68,6 +68,8 @@ public class MallServer {
     static void registerAll(MallServer s) {
         AccountRoutes.register(s);
         Image2DRoutes.register(s);
+        HomeRoutes.register(s);
+        MatrixRoutes.register(s);
         SchemeRoutes.register(s);
     }
 
