@@ -71,10 +71,9 @@ public class D3HZFiles {
 
             return filePath;
         } else {
-            // On a first run the H5 assets are copied and the method calls itself with 3, so that
-            // run starts at pan 90 whatever m was.
+            // On a first run the H5 assets are copied and the method calls itself with the same m.
             FileUtil.copyAssetsFiles(context, "H5", pathStr);
-            openVR(context, rowsBean, 3);
+            openVR(context, rowsBean, m);
         }
         return filePath;
     }

@@ -141,7 +141,7 @@ public class Image3DHZShowActivity extends BaseActivity implements SlidingDrawer
         try {
             // On IOException the error is only printed and the viewer keeps the page it already
             // showed.
-            String url = new D3HZFiles().openVR(this, rowsBean, clickPostion);
+            String url = new D3HZFiles().openVR(this, rowsBean, clickPostion + 1);
             webView.loadUrl("file:///" + url);
         } catch (IOException e3) {
             e3.printStackTrace();
@@ -329,7 +329,7 @@ public class Image3DHZShowActivity extends BaseActivity implements SlidingDrawer
 
         //选中某个方向查找文件
         try {
-            String url = new D3HZFiles().openVR(this, rowsBean, position);
+            String url = new D3HZFiles().openVR(this, rowsBean, position + 1);
             webView.loadUrl("file:///" + url);
         } catch (IOException e3) {
             e3.printStackTrace();
