@@ -68,6 +68,8 @@ public class MallServer {
     static void registerAll(MallServer s) {
         AccountRoutes.register(s);
         Image3DRoutes.register(s);
+        Image2DRoutes.register(s);
+        SchemeRoutes.register(s);
     }
 
     // ---- start / stop ----
