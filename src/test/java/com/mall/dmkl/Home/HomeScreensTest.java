@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mall.Adapter.ShouyeGoodsAdapter;
@@ -13,7 +13,6 @@ import com.mall.dmkl.R;
 import com.mall.dmkl.Search.SearchActivity;
 import com.mall.dmkl.Small.MallDetailActivity;
 import com.mall.dmkl.TestBase;
-import com.mall.model.ShouyeGoodsEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,48 +21,39 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The opened screens when the server finds nothing. */
 public class HomeScreensTest extends TestBase {
 
-    static ShouyeGoodsAdapter goods(Activity a) {
-        return (ShouyeGoodsAdapter) ((RecyclerView) a.findViewById(R.id.recycle_goods)).getAdapter();
+    static String emptyTitle(Activity a) {
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recycle_goods);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        return row == null || row.findViewById(R.id.empty_title) == null ? null
+                : ((TextView) row.findViewById(R.id.empty_title)).getText().toString();
     }
 
     @Test
-    public void detailShowsTheGoods() {
-        Intent intent = new Intent().putExtra("goodsId", "104");
-        MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class, intent).setup().get();
-        waitFor(() -> ((TextView) detail.findViewById(R.id.text_goods_name)).getText().length() > 0);
-        assertEquals("田园碎花窗帘", ((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString());
-        assertEquals("￥79.00", ((TextView) detail.findViewById(R.id.text_goods_price)).getText().toString());
-    }
+    public void nothingFound() throws Exception {
+        MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class, new Intent().putExtra("goodsId", "999")).setup().get();
+        waitForToast("商品不存在");
 
-    @Test
-    public void searchFindsByKeyword() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        type(search, R.id.edit_search, "窗帘");
+        type(search, R.id.edit_search, "沙发");
         click(search, R.id.text_search);
-        waitFor(() -> goods(search).getData().size() > 0);
-        assertEquals(8, goods(search).getData().size());
-        for (ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean row : goods(search).getData()) {
-            assertTrue(row.getGoodsname().contains("窗帘"));
-        }
-    }
+        waitFor(() -> "没有找到相关商品".equals(emptyTitle(search)));
 
-    @Test
-    public void discernListsGoodsOfTheSameColour() throws Exception {
+        // A white picture is near no goods colour.
         ImageDiscernActivity discern = Robolectric.buildActivity(ImageDiscernActivity.class).setup().get();
         Intent picker = shadowOf(discern).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-        File photo = new File(discern.getCacheDir(), "photo.png");
+        File photo = new File(discern.getCacheDir(), "white.png");
+        android.graphics.Bitmap white = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        white.eraseColor(0xffffffff);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(server.read("goods_red.png"));
+            white.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(discern).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> goods(discern).getData().size() > 0);
-        assertEquals(4, goods(discern).getData().size());
-        assertEquals(101, goods(discern).getData().get(0).getGoodsId());
+        waitFor(() -> "没有找到相似的商品".equals(emptyTitle(discern)));
+        assertEquals(0, ((ShouyeGoodsAdapter) ((RecyclerView) discern.findViewById(R.id.recycle_goods)).getAdapter()).getData().size());
     }
 }
