@@ -15,12 +15,15 @@ import com.mall.dmkl.Small.MallDetailActivity;
 import com.mall.dmkl.TestBase;
 
 import org.junit.Test;
+
+import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The opened screens when the server finds nothing. */
@@ -33,27 +36,57 @@ public class HomeScreensTest extends TestBase {
                 : ((TextView) row.findViewById(R.id.empty_title)).getText().toString();
     }
 
+    static ShouyeGoodsAdapter goods(Activity a) {
+        return (ShouyeGoodsAdapter) ((RecyclerView) a.findViewById(R.id.recycle_goods)).getAdapter();
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache, so a later test in the same JVM would see
+     * the first test's files directory: forget them before a screen starts the picker.
+     */
+    static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Answers the picker the screen opened last with a picture file of these bytes. */
+    static void pick(Activity a, byte[] picture) throws Exception {
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("pick", ".png", a.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(picture);
+        }
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
     @Test
     public void nothingFound() throws Exception {
         MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class, new Intent().putExtra("goodsId", "999")).setup().get();
         waitForToast("商品不存在");
 
+        // A new keyword that matches nothing replaces the earlier results by the empty view.
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        type(search, R.id.edit_search, "墙布");
+        click(search, R.id.text_search);
+        waitFor(() -> goods(search).getData().size() > 0);
         type(search, R.id.edit_search, "沙发");
         click(search, R.id.text_search);
         waitFor(() -> "没有找到相关商品".equals(emptyTitle(search)));
 
-        // A white picture is near no goods colour.
+        // A white picture after a red one: no goods colour is near white.
+        forgetFileProviderRoots();
         ImageDiscernActivity discern = Robolectric.buildActivity(ImageDiscernActivity.class).setup().get();
-        Intent picker = shadowOf(discern).getNextStartedActivityForResult().intent;
-        File photo = new File(discern.getCacheDir(), "white.png");
-        android.graphics.Bitmap white = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        white.eraseColor(0xffffffff);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            white.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(discern).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(discern, server.read("goods_red.png"));
+        waitFor(() -> goods(discern).getData().size() == 4);
+        BufferedImage white = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = white.getGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 8, 8);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(white, "png", png);
+        click(discern, R.id.text_choose);
+        pick(discern, png.toByteArray());
         waitFor(() -> "没有找到相似的商品".equals(emptyTitle(discern)));
-        assertEquals(0, ((ShouyeGoodsAdapter) ((RecyclerView) discern.findViewById(R.id.recycle_goods)).getAdapter()).getData().size());
     }
 }

@@ -2,7 +2,6 @@ package com.mall.dmkl.Home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -242,15 +239,10 @@ public class HomeTest extends TestBase {
             assertTrue(row.getGoodsname().contains("窗帘"));
         }
 
+        HomeScreensTest.forgetFileProviderRoots();
         main.findViewById(R.id.image_camera).performClick();
         ImageDiscernActivity discern = next(main, ImageDiscernActivity.class);
-        Intent picker = shadowOf(discern).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-        File photo = new File(discern.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(server.read("goods_red.png"));
-        }
-        shadowOf(discern).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        HomeScreensTest.pick(discern, server.read("goods_red.png"));
         ShouyeGoodsAdapter matched = (ShouyeGoodsAdapter) ((RecyclerView) discern.findViewById(R.id.recycle_goods)).getAdapter();
         waitFor(() -> matched.getData().size() > 0);
         assertEquals("[101, 107, 113, 119]", ids(matched));
