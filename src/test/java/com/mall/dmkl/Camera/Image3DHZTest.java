@@ -45,13 +45,13 @@ public class Image3DHZTest extends TestBase {
 
     @Before
     public void openDressing() {
-        login();
+        login(server);
         hz = Robolectric.buildActivity(Image3DHZActivity.class).setup().get();
         grid = hz.findViewById(R.id.recycle_3dplay);
         waitFor(() -> grid.getAdapter().getItemCount() == 7);
     }
 
-    void login() {
+    void login(com.mall.server.MallServer server) {
         JsonObject user = server.userByPhone("13800000001");
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_token", server.issueToken(user));
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_userid", user.get("disinfoid").getAsString());
