@@ -69,6 +69,8 @@ public class MallServer {
         AccountRoutes.register(s);
         Image3DRoutes.register(s);
         Image2DRoutes.register(s);
+        HomeRoutes.register(s);
+        MatrixRoutes.register(s);
         SchemeRoutes.register(s);
     }
 
