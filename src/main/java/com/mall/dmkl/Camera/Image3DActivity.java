@@ -164,7 +164,21 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
 
     @SuppressLint("ResourceType")
     private void initdata(String data) {
-
+        mRequest = NoHttp.createStringRequest("https://mall.example/dmkl/dmklCtr/selectDMKLAllGoodsflowerposition", HttpIp.POST);
+        Map<String, Object> map = new HashMap<>();
+        map.put("goodsname", data);
+        mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
+        getRequest(new CustomHttpListener<Image2DHWClassifyEntity>(this, true, Image2DHWClassifyEntity.class) {
+            @Override
+            public void doWork(Image2DHWClassifyEntity entity, String Message) {
+                // 所有系列的花位放进底部列表
+                List<Image2DHWClassifyEntity.DataBean.QbbPictureListBean> list = new ArrayList<>();
+                for (Image2DHWClassifyEntity.DataBean bean : entity.getData()) {
+                    list.addAll(bean.getQbbPictureList());
+                }
+                adapter.setNewData(list);
+            }
+        }, false);
     }
 
     @SuppressLint("ResourceType")

@@ -1,0 +1,65 @@
+package com.mall.dmkl.Camera;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.SlidingDrawer;
+
+import com.mall.dmkl.R;
+import com.mall.dmkl.Small.MallDetailActivity;
+import com.mall.dmkl.TestBase;
+import com.mall.dmkl.Web.utils.X5WebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.mall.dmkl.Camera.Image3DHZTest.clickItem;
+import static com.mall.dmkl.Camera.Image3DHZTest.nameScheme;
+import static com.mall.dmkl.Camera.Image3DHZTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 3D拍摄：场景页面、花位列表、合成、保存方案、同款单品、抽屉 */
+public class Image3DTest extends TestBase {
+
+    @Test
+    public void sceneFlowerSaveGoodsAndDrawer() {
+        new Image3DHZTest().login(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Image3DActivity.class).putExtra("goodsname", "玫瑰");
+        Image3DActivity i3d = Robolectric.buildActivity(Image3DActivity.class, intent).setup().get();
+        X5WebView web = i3d.findViewById(R.id.webview_content);
+        RecyclerView flowers = i3d.findViewById(R.id.recycle_3dplay);
+        waitFor(() -> rows(flowers) == 1 && web.getUrl() != null);
+        String scenePage = web.getUrl();
+        assertTrue(scenePage.endsWith(".html") && server.read(scenePage) != null);
+
+        click(i3d, R.id.button_02);
+        assertEquals("请先选择花位！", ShadowToast.getTextOfLatestToast());
+
+        clickItem(flowers, 0);
+        waitFor(() -> !scenePage.equals(web.getUrl()));
+        assertTrue(new String(server.read(web.getUrl())).contains("/files/u"));
+
+        click(i3d, R.id.button_01);
+        nameScheme(i3d, "玫瑰客厅");
+        waitForToast("方案已保存");
+        assertEquals(0, server.find("schemes3d", "picturename", "玫瑰客厅").get("version").getAsInt());
+
+        click(i3d, R.id.button_02);
+        assertEquals("57", next(i3d, MallDetailActivity.class).getIntent().getStringExtra("goodsId"));
+
+        SlidingDrawer drawer = i3d.findViewById(R.id.slidingdrawer);
+        drawer.open();
+        ImageView handle = i3d.findViewById(R.id.handle);
+        assertEquals(R.drawable.ic_3d_close, shadowOf(handle.getDrawable()).getCreatedFromResId());
+        i3d.onBackPressed();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(drawer.isOpened());
+        assertFalse(i3d.isFinishing());
+        assertEquals(R.drawable.ic_3d_open, shadowOf(handle.getDrawable()).getCreatedFromResId());
+    }
+}
