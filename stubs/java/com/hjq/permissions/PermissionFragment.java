@@ -13,7 +13,7 @@ import java.util.List;
 public final class PermissionFragment extends Fragment {
 
     public static final String TAG = "XXPermissions";
-    private static final int REQUEST_CODE = 0x5858;
+    public static final int REQUEST_CODE = 0x5858;
 
     private String[] permissions;
     private OnPermission call;
