@@ -76,7 +76,12 @@ public abstract class Camera2DTestBase extends TestBase {
 
     /** Taps sub-category pos of filter group in the scene popup. */
     protected static void tapFilter(PopupWindow pop, int group, int pos) {
-        ListView list = pop.getContentView().findViewById(R.id.listview_image_2d);
+        tapFilter(pop.getContentView(), group, pos);
+    }
+
+    /** Taps sub-category pos of filter group in a scene picker (popup or dialog content). */
+    protected static void tapFilter(View picker, int group, int pos) {
+        ListView list = picker.findViewById(R.id.listview_image_2d);
         View row = list.getAdapter().getView(group, null, list);
         GridView grid = row.findViewById(R.id.gridview_image2d);
         grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
