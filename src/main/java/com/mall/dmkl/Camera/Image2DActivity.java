@@ -407,7 +407,9 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         add_pictureurl = url;
         Glide.with(this).load(url).into(iv_show);
         // The mode switch and occlusion toggle stay hidden until init_source finds a type 27 item
-        // for this scene.
+        // for this scene, so a new scene starts in render mode.
+        is_xuanran = true;
+        tv_style.setText("渲染模式");
         setVisibility(R.id.text_style, false);
         setVisibility(R.id.text_click_zhedang, false);
         iv_top.setVisibility(View.GONE);                // 关闭遮挡识别遮挡区域

@@ -84,6 +84,7 @@ public class Image2DTest extends Camera2DTestBase {
     @Test
     public void scenePopupFiltersAndPicksAScene() {
         Image2DActivity a = open();
+        click(a, R.id.text_style);                                     // stretch mode on scene 7
         click(a, R.id.text_toolbor_right);
         PopupWindow pop = field(a, "popupWindow");
         assertTrue(pop.isShowing());
@@ -96,6 +97,7 @@ public class Image2DTest extends Camera2DTestBase {
         waitFor(() -> ((RadioGroup) a.findViewById(R.id.rg_2d)).getChildCount() == 1);
         assertEquals(server.url("scene_8.png"), field(a, "show_img"));
         assertVisible(a, R.id.text_style, false);                      // no overlay in this scene
+        assertTrue(field(a, "is_xuanran"));                            // so back to render mode
         pop.getContentView().findViewById(R.id.image_close).performClick();
         assertFalse(pop.isShowing());
     }
