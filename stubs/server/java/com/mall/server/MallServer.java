@@ -68,6 +68,7 @@ public class MallServer {
     static void registerAll(MallServer s) {
         AccountRoutes.register(s);
         MatrixRoutes.register(s);
+        Image2DRoutes.register(s);
         SchemeRoutes.register(s);
     }
 
