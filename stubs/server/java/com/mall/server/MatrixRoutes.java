@@ -9,23 +9,26 @@ import static com.mall.server.MallServer.obj;
 import static com.mall.server.MallServer.ok;
 
 /**
- * Store "materialPictures": {"pictureid","picturekind","pictureurl","picturename"}; pictureurl is
- * a seed file name or a full URL (uploads added to the library).
+ * Store "materialLibrary" (the curtain screen's upload adds to it): {"pictureid","picturekind",
+ * "pictureurl","picturename"[,"userid"]}; pictureurl is a seed file name or a full URL. An entry
+ * with a userid is listed only to that user (the request's "id").
  */
 public class MatrixRoutes {
 
-    public static final String MATERIAL = "materialPictures";
+    public static final String MATERIAL = "materialLibrary";
 
     public static void register(MallServer s) {
         // MatrixCLPopWindow: {picturekind, page, rows, id} -> data.rows[{pictureurl, picturename}]
         s.route("qbb_2D/selectPicture_2DToML", c -> {
             String kind = c.param("picturekind", "");
+            String userId = c.param("id", "");
             int page = Math.max(1, c.intParam("page", 1));
             int rows = Math.max(1, c.intParam("rows", 10));
             JsonArray matched = new JsonArray();
             for (JsonElement e : s.list(MATERIAL)) {
                 JsonObject o = e.getAsJsonObject();
-                if (kind.isEmpty() || kind.equals(o.get("picturekind").getAsString())) matched.add(o);
+                boolean mine = !o.has("userid") || o.get("userid").getAsString().equals(userId);
+                if (mine && (kind.isEmpty() || kind.equals(o.get("picturekind").getAsString()))) matched.add(o);
             }
             JsonArray pageRows = new JsonArray();
             for (int i = (page - 1) * rows; i < matched.size() && i < page * rows; i++) {

@@ -1,58 +1,123 @@
 package com.mall.dmkl.Camera;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.mall.Adapter.MatrixLayerAdapter;
 import com.mall.dmkl.R;
 import com.mall.dmkl.TestBase;
 import com.mall.model.MatrixChooseEntity;
+import com.mall.utils.ScreenUtil;
 import com.mall.utils.SetPolyToPolyD3;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatrixTest extends TestBase {
 
-    private MatrixActivity open() {
+    private static final String[] ALL = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+
+    private static MatrixActivity open() {
         return Robolectric.buildActivity(MatrixActivity.class).setup().visible().get();
     }
 
-    private static RecyclerView layers(MatrixActivity a) {
-        return a.findViewById(R.id.recycle_layer);
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
-    private static List<MatrixChooseEntity> layerList(MatrixActivity a) {
-        return ((MatrixLayerAdapter) layers(a).getAdapter()).getData();
+    private static <T> T field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
-    /** The list row at position (the footer "+" sits after the layers). */
-    private static View row(MatrixActivity a, int position) {
-        RecyclerView rv = layers(a);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 2000, rv.getMeasuredHeight());
+    private static MatrixLayerAdapter layerAdapter(MatrixActivity a) {
+        return (MatrixLayerAdapter) ((RecyclerView) a.findViewById(R.id.recycle_layer)).getAdapter();
+    }
+
+    private static List<MatrixChooseEntity> layers(MatrixActivity a) {
+        return layerAdapter(a).getData();
+    }
+
+    private static SetPolyToPolyD3 poly(MatrixActivity a, int i) {
+        return layers(a).get(i).getPoly();
+    }
+
+    /** The row at position of a laid-out list. */
+    private static View row(RecyclerView rv, int position) {
+        idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 3000, rv.getMeasuredHeight());
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static void tapRow(RecyclerView rv, int position) {
+        row(rv, position).performClick();
+        idle();
+    }
+
+    /** The footer "+" after the layer rows. */
     private static void addLayer(MatrixActivity a) {
-        ((ViewGroup) row(a, layerList(a).size())).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) row(a.findViewById(R.id.recycle_layer), layers(a).size())).getChildAt(0).performClick();
+        idle();
+    }
+
+    private static void waitLoaded(MatrixActivity a, int i) {
+        waitFor(() -> layers(a).size() > i && poly(a, i).getDst()[2] != 0);
+    }
+
+    /** Opens the curtain popup, waits for its list and taps a picture; returns the picture list. */
+    private static RecyclerView curtain(MatrixActivity a, int position) {
+        click(a, R.id.text_toolbor_chuanlian);
+        PopupWindow popup = field(a, "popupWindow_cl");
+        assertTrue(popup.isShowing());
+        RecyclerView rv = popup.getContentView().findViewById(R.id.recycle_image_pop);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        tapRow(rv, position);
+        return rv;
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -62,30 +127,18 @@ public class MatrixTest extends TestBase {
         e.recycle();
     }
 
-    @Test
-    public void layersAddSelectDeleteAndWarp() {
-        MatrixActivity a = open();
-        FrameLayout views = a.findViewById(R.id.fragment_view);
-        addLayer(a);
-        addLayer(a);
-        assertEquals(2, layerList(a).size());
-        assertEquals(2, views.getChildCount());
-        assertEquals(1, ((MatrixLayerAdapter) layers(a).getAdapter()).getClickPostion());
+    private static void drag(View v, float x0, float y0, float x1, float y1) {
+        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
+        touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
+        touch(v, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(v, MotionEvent.ACTION_UP, x1, y1);
+        idle();
+    }
 
-        // a tap on row 0 selects it, and its bars follow its values
-        layerList(a).get(0).setLight(40);
-        row(a, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((MatrixLayerAdapter) layers(a).getAdapter()).getClickPostion());
-        assertEquals(40, ((android.widget.SeekBar) a.findViewById(R.id.bar_image_matrix_light)).getProgress());
-
-        // a long press asks, "确定" deletes
-        row(a, 1).performLongClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        clickText(dialog.getWindow().getDecorView(), "确定");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, layerList(a).size());
-        assertEquals(1, views.getChildCount());
+    private static void tap(View v, float x, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_UP, x, y);
+        idle();
     }
 
     private static boolean clickText(View v, String text) {
@@ -98,5 +151,170 @@ public class MatrixTest extends TestBase {
             }
         }
         return false;
+    }
+
+    /** Answers the pending XXPermissions request of the activity. */
+    private static void answerPermissions(Activity a, String[] asked, int... results) {
+        idle();
+        Fragment f = a.getFragmentManager().findFragmentByTag("XXPermissions");
+        f.onRequestPermissionsResult(0x5858, asked, results);
+        idle();
+    }
+
+    private static File png(Activity a, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        File f = new File(a.getCacheDir(), "pick" + color + ".png");
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return f;
+    }
+
+    @Test
+    public void backgroundPhotoAsksPermissionsThenPicks() throws Exception {
+        MatrixActivity a = open();
+        click(a, R.id.text_qbplay_ditu);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
+        answerPermissions(a, ALL, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File picked = png(a, Color.BLUE);
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(picked.getPath(), field(a, "img_bac_url"));
+        ImageView bac = a.findViewById(R.id.image_beijing);
+        waitFor(() -> bac.getDrawable() != null);
+    }
+
+    @Test
+    public void wallpaperAndCurtainPopupsPutPicturesOnTheSelectedLayer() {
+        MatrixActivity a = open();
+        click(a, R.id.text_toolbor_right);
+        PopupWindow popup = field(a, "popupWindow");
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        RecyclerView classify = content.findViewById(R.id.recycle_classify);
+        RecyclerView pictures = content.findViewById(R.id.recycle_image_pop);
+        waitFor(() -> classify.getAdapter().getItemCount() == 4);
+        assertEquals("全部", ((TextView) row(classify, 0).findViewById(R.id.text_title)).getText().toString());
+        assertEquals(6, pictures.getAdapter().getItemCount());
+        tapRow(classify, 2);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+
+        content.findViewById(R.id.image_search).performClick();
+        ((EditText) content.findViewById(R.id.edit_search)).setText("遮光");
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        TextView name = row(pictures, 1).findViewById(R.id.text_2d_title);
+        assertEquals("米黄遮光", name.getText().toString());
+
+        // no layer yet: the picture gets a first one
+        tapRow(pictures, 1);
+        waitLoaded(a, 0);
+        assertEquals(1, layers(a).size());
+        assertTrue(layers(a).get(0).getCheck_img().endsWith(".png"));
+        String wallpaper = layers(a).get(0).getCheck_img();
+
+        addLayer(a);
+        waitLoaded(a, 1);
+        curtain(a, 1);
+        waitFor(() -> layers(a).get(1).getCheck_img().equals(server.url("curtain_blue.png")));
+        assertEquals(wallpaper, layers(a).get(0).getCheck_img());
+    }
+
+    @Test
+    public void layersAddSelectDeleteAndWarp() {
+        MatrixActivity a = open();
+        FrameLayout views = a.findViewById(R.id.fragment_view);
+        curtain(a, 0);
+        waitLoaded(a, 0);
+        addLayer(a);
+        waitLoaded(a, 1);
+        assertEquals(2, views.getChildCount());
+        assertEquals(1, layerAdapter(a).getClickPostion());
+
+        // a tap on row 0 selects it and its bars follow its values
+        layers(a).get(0).setLight(40);
+        tapRow(a.findViewById(R.id.recycle_layer), 0);
+        assertEquals(0, layerAdapter(a).getClickPostion());
+        assertEquals(40, ((SeekBar) a.findViewById(R.id.bar_image_matrix_light)).getProgress());
+
+        // corner drag warps, a drag elsewhere moves, a tap toggles the handles
+        SetPolyToPolyD3 p = poly(a, 0);
+        float[] d = p.getDst().clone();
+        drag(p, d[0], d[1], d[0] - 20, d[1] + 10);
+        assertEquals(d[0] - 20, p.getDst()[0], 0.01);
+        assertEquals(d[2], p.getDst()[2], 0.01);
+        float cx = (d[2] + d[4]) / 2 - 150, cy = (d[1] + d[5]) / 2;
+        drag(p, cx, cy, cx + 10, cy + 30);
+        assertEquals(d[2] + 10, p.getDst()[2], 0.01);
+        assertEquals(d[5] + 30, p.getDst()[5], 0.01);
+        assertTrue(field(p, "isShowIcon"));
+        tap(p, cx, cy);
+        assertFalse(field(p, "isShowIcon"));
+
+        // a long press asks; "确定" deletes
+        row(a.findViewById(R.id.recycle_layer), 1).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(dialog.getWindow().getDecorView(), "确定"));
+        idle();
+        assertEquals(1, layers(a).size());
+        assertEquals(1, views.getChildCount());
+        assertEquals(p, views.getChildAt(0));
+    }
+
+    @Test
+    public void zoomToggleAndBars() {
+        MatrixActivity a = open();
+        click(a, R.id.text_qbplay_02);
+        assertEquals("请添加图层！", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.text_qbplay_04);
+        assertEquals("请添加图层！", ShadowToast.getTextOfLatestToast());
+
+        curtain(a, 0);
+        waitLoaded(a, 0);
+        SetPolyToPolyD3 p = poly(a, 0);
+
+        click(a, R.id.text_qbplay_03);
+        assertFalse(p.getIsPlsy());
+        View play = a.findViewById(R.id.fragment_play);
+        View content = a.findViewById(R.id.fragment_content);
+        drag(play, 100, 100, 130, 140);
+        assertEquals(30, content.getTranslationX(), 0.01);
+        assertEquals(40, content.getTranslationY(), 0.01);
+
+        click(a, R.id.text_qbplay_02);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.linear_matrix_size).getVisibility());
+        ((SeekBar) a.findViewById(R.id.bar_image_matrix_size)).setProgress(2);
+        assertEquals("20%", ((TextView) a.findViewById(R.id.text_matrix_size)).getText().toString());
+        assertEquals(2, layers(a).get(0).getMatrixSize());
+
+        click(a, R.id.text_qbplay_01);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.linear_matrix_light).getVisibility());
+        ((SeekBar) a.findViewById(R.id.bar_image_matrix_light)).setProgress(51);
+        assertEquals(51, layers(a).get(0).getLight());
+        assertEquals("20%", ((TextView) a.findViewById(R.id.text_matrix_light)).getText().toString());
+
+        click(a, R.id.text_qbplay_touming);
+        ((SeekBar) a.findViewById(R.id.bar_image_matrix_touming)).setProgress(102);
+        assertEquals(102, layers(a).get(0).getTransparency());
+        assertEquals("40%", ((TextView) a.findViewById(R.id.text_matrix_touming)).getText().toString());
+    }
+
+    @Test
+    public void cropOpensUCropAndPutsTheResultBack() throws Exception {
+        MatrixActivity a = open();
+        curtain(a, 0);
+        waitLoaded(a, 0);
+        click(a, R.id.text_qbplay_06);
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(server.url("curtain_red.png"), crop.intent.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).toString());
+
+        File cropped = png(a, Color.GREEN);
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        assertEquals(450, poly(a, 0).getDst()[2], 0.01);
     }
 }
