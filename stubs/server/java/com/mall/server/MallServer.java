@@ -67,8 +67,9 @@ public class MallServer {
     // ---- feature areas: one line each ----
     static void registerAll(MallServer s) {
         AccountRoutes.register(s);
-        MatrixRoutes.register(s);
         Image2DRoutes.register(s);
+        HomeRoutes.register(s);
+        MatrixRoutes.register(s);
         SchemeRoutes.register(s);
     }
 
