@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +37,7 @@ public class ScemeTest extends TestBase {
         // The screen and its pages stay registered on the process-wide bus after a test.
         EventBus bus = EventBus.getDefault();
         if (activity != null) {
-            for (Object o : new Object[]{activity}) if (bus.isRegistered(o)) bus.unregister(o);
+            if (bus.isRegistered(activity)) bus.unregister(activity);
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (bus.isRegistered(f)) bus.unregister(f);
         }
     }
@@ -222,9 +221,11 @@ public class ScemeTest extends TestBase {
         row(1, 1).performClick();
         Scene3DDetailActivity detail = next(activity, Scene3DDetailActivity.class);
         assertEquals("卧室3D", ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(server.url("scene3d.html"), ((com.mall.dmkl.Web.utils.X5WebView) detail.findViewById(R.id.web_view)).getUrl());
         // A system scheme with version 0 opens the same way.
         select(3);
         row(3, 0).performClick();
-        assertFalse(next(activity, Scene3DDetailActivity.class).isFinishing());
+        detail = next(activity, Scene3DDetailActivity.class);
+        assertEquals("系统客厅3D", ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
     }
 }
