@@ -1,6 +1,5 @@
 package com.mall.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -72,7 +71,7 @@ public class FileUtil {
     }
 
     /**
-     * 图片保存到相册：写入 Pictures/dmkl，登记到媒体库并通知扫描
+     * 图片保存到相册：写入 Pictures/dmkl，并通知媒体库扫描登记
      */
     public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dmkl");
@@ -84,11 +83,6 @@ public class FileUtil {
             e.printStackTrace();
             return false;
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return true;
     }
