@@ -35,7 +35,6 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +49,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatrixTest extends TestBase {
 
     private static final String[] ALL = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
@@ -316,5 +314,93 @@ public class MatrixTest extends TestBase {
         File cropped = png(a, Color.GREEN);
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
         assertEquals(450, poly(a, 0).getDst()[2], 0.01);
+    }
+
+    @Test
+    public void previewErasersBarsZoomAndSave() throws Exception {
+        MatrixActivity a = open();
+        curtain(a, 0);
+        waitLoaded(a, 0);
+        click(a, R.id.text_qbplay_04);
+        MatrixPreviewActivity pv = next(a, MatrixPreviewActivity.class);
+        TuyaView2 tuya = pv.findViewById(R.id.image_tuya);
+        waitFor(() -> field(tuya, "mBitmap") != null);
+        Field strokes = TuyaView2.class.getDeclaredField("savePath");
+        strokes.setAccessible(true);
+
+        // brush eraser: a stroke is kept; undo drops it and rebuilds from the snapshot
+        click(pv, R.id.text_qbplay_04);
+        assertEquals(View.VISIBLE, pv.findViewById(R.id.linear_xpc).getVisibility());
+        click(pv, R.id.radio_button_zhi);
+        assertEquals(2, (int) field(tuya, "style"));
+        drag(tuya, 130, 250, 200, 250);
+        assertEquals(1, ((List<?>) strokes.get(null)).size());
+        click(pv, R.id.text_xpc_chexiao);
+        assertEquals(0, ((List<?>) strokes.get(null)).size());
+
+        // lasso eraser: three taps close the outline, confirm cuts it and keeps a snapshot; undo
+        click(pv, R.id.text_xpc_xian);
+        assertEquals(View.VISIBLE, pv.findViewById(R.id.linear_xpc_line).getVisibility());
+        assertEquals(View.GONE, pv.findViewById(R.id.linear_xpc).getVisibility());
+        tap(tuya, 120, 120);
+        tap(tuya, 220, 120);
+        tap(tuya, 170, 200);
+        assertEquals(4, tuya.list.size());
+        click(pv, R.id.text_xpc_ok);
+        assertTrue(field(tuya, "isCloneLine"));
+        List<Bitmap> snapshots = field(pv, "list_bitmap");
+        assertEquals(2, snapshots.size());
+        click(pv, R.id.text_xpc_chexiao_line);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, snapshots.size());
+        assertEquals(0, tuya.list.size());
+
+        click(pv, R.id.text_qbplay_01);
+        ((SeekBar) pv.findViewById(R.id.bar_image_matrix_light)).setProgress(255);
+        assertEquals("100%", ((TextView) pv.findViewById(R.id.text_matrix_light)).getText().toString());
+        click(pv, R.id.text_qbplay_touming);
+        ((SeekBar) pv.findViewById(R.id.bar_image_matrix_touming)).setProgress(0);
+        assertEquals("0%", ((TextView) pv.findViewById(R.id.text_matrix_touming)).getText().toString());
+        assertEquals(0, tuya.getViewTrans());
+
+        // zoom: the picture no longer takes touches, so a drag pans it
+        click(pv, R.id.text_qbplay_03);
+        drag(pv.findViewById(R.id.relative_all), 50, 50, 70, 60);
+        assertEquals(20, pv.findViewById(R.id.fragment_play).getTranslationX(), 0.01);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
+        click(pv, R.id.text_qbplay_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dmkl").list().length);
+    }
+
+    @Test
+    public void saveWritesTheGalleryAndPermissionAnswersToast() {
+        MatrixActivity a = open();
+        curtain(a, 0);
+        waitLoaded(a, 0);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int no = PackageManager.PERMISSION_DENIED, yes = PackageManager.PERMISSION_GRANTED;
+
+        click(a, R.id.text_qbplay_save);
+        answerPermissions(a, storage, no, no);
+        assertEquals("被永久拒绝授权，请手动授予权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(storage[1], true);
+        click(a, R.id.text_qbplay_save);
+        answerPermissions(a, storage, no, no);
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.text_qbplay_save);
+        answerPermissions(a, storage, yes, no);
+        assertEquals("获取权限成功，部分权限未正常授予", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        click(a, R.id.text_qbplay_save);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dmkl").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
     }
 }
