@@ -580,7 +580,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                     new Thread() {
                         @Override
                         public void run() {
-                            final Bitmap bac_bitmap = getBitmapByUrl(now_img_url);
+                            final Bitmap bac_bitmap = getBitmapByUrl(list_layer.get(adapter_layer.getClickPostion()).getCheck_img());
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {

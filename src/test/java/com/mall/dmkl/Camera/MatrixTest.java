@@ -219,6 +219,13 @@ public class MatrixTest extends TestBase {
         curtain(a, 1);
         waitFor(() -> layers(a).get(1).getCheck_img().equals(server.url("curtain_blue.png")));
         assertEquals(wallpaper, layers(a).get(0).getCheck_img());
+
+        // the size bar rescales the selected layer's own picture (16 px), not the last one picked
+        tapRow(a.findViewById(R.id.recycle_layer), 0);
+        Bitmap before = field(poly(a, 0), "mBitmap");
+        ((SeekBar) a.findViewById(R.id.bar_image_matrix_size)).setProgress(2);
+        waitFor(() -> field(poly(a, 0), "mBitmap") != before);
+        assertEquals(16, ((Bitmap) field(poly(a, 0), "mBitmap")).getWidth());
     }
 
     @Test
