@@ -56,8 +56,8 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
 		if (phoneNumbers.size() == 0) {
 			textView.setText(content);
 		} else {
+			SpannableString spannableString = new SpannableString(content);
 			for (final String phone : phoneNumbers) {
-				SpannableString spannableString = new SpannableString(content);
 				// The number is used directly as a regex. It holds only digits, so it matches
 				// itself literally.
 				Pattern pattern = Pattern.compile(phone);

@@ -67,6 +67,7 @@ public class MallServer {
     // ---- feature areas: one line each ----
     static void registerAll(MallServer s) {
         AccountRoutes.register(s);
+        CommunityRoutes.register(s);
     }
 
     // ---- start / stop ----
