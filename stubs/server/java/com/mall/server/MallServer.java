@@ -72,6 +72,7 @@ public class MallServer {
         HomeRoutes.register(s);
         MatrixRoutes.register(s);
         SchemeRoutes.register(s);
+        CommunityRoutes.register(s);
     }
 
     // ---- start / stop ----
