@@ -67,10 +67,12 @@ public class MallServer {
     // ---- feature areas: one line each ----
     static void registerAll(MallServer s) {
         AccountRoutes.register(s);
+        Image3DRoutes.register(s);
         Image2DRoutes.register(s);
         HomeRoutes.register(s);
         MatrixRoutes.register(s);
         SchemeRoutes.register(s);
+        CommunityRoutes.register(s);
     }
 
     // ---- start / stop ----
