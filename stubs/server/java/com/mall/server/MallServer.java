@@ -77,9 +77,23 @@ public class MallServer {
 
     // ---- start / stop ----
 
-    /** Starts the server once per JVM, at the port of system property "nohttp.host" (default 18089). */
+    /**
+     * Starts the server once per JVM, at the port of system property "nohttp.host" (default 18089).
+     * Robolectric loads this class once per sandbox (e.g. per graphics mode): a later copy takes the
+     * port + 1000 (+ 2000, ...), and "nohttp.host" follows the server of the sandbox now running.
+     */
     public static synchronized MallServer ensureStarted() {
-        return instance != null ? instance : start(portFromProperties());
+        String base = System.getProperty("mall.port");
+        if (base == null) System.setProperty("mall.port", base = String.valueOf(portFromProperties()));
+        for (int k = 0; instance == null; k++) {
+            try {
+                start(Integer.parseInt(base) + 1000 * k);
+            } catch (IllegalStateException e) {
+                if (k == 5) throw e;
+            }
+        }
+        System.setProperty("nohttp.host", "http://127.0.0.1:" + instance.port);
+        return instance;
     }
 
     public static synchronized MallServer start(int port) {
