@@ -171,6 +171,10 @@ public class MatrixTest extends TestBase {
 
     @Test
     public void backgroundPhotoAsksPermissionsThenPicks() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache; every test has its own storage dir
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         MatrixActivity a = open();
         click(a, R.id.text_qbplay_ditu);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
