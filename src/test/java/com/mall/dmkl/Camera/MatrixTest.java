@@ -27,7 +27,6 @@ import com.mall.Adapter.MatrixLayerAdapter;
 import com.mall.dmkl.R;
 import com.mall.dmkl.TestBase;
 import com.mall.model.MatrixChooseEntity;
-import com.mall.utils.ScreenUtil;
 import com.mall.utils.SetPolyToPolyD3;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -45,7 +44,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
