@@ -123,6 +123,30 @@ public class MatrixTest extends TestBase {
         e.recycle();
     }
 
+    /** Two fingers on a horizontal line, 100 px apart, then 200 (the scale begins), then 400. */
+    private static void pinch(View v, float cx, float cy) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        float[][] spans = {{50, 50}, {50, 50}, {100, 100}, {200, 200}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int step = 0; step < 4; step++) {
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                coords[i] = new MotionEvent.PointerCoords();
+                coords[i].x = cx + (i == 0 ? -spans[step][0] : spans[step][1]);
+                coords[i].y = cy;
+            }
+            MotionEvent e = MotionEvent.obtain(t, t + step * 20, actions[step], step == 0 ? 1 : 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     private static void drag(View v, float x0, float y0, float x1, float y1) {
         touch(v, MotionEvent.ACTION_DOWN, x0, y0);
         touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
@@ -290,6 +314,8 @@ public class MatrixTest extends TestBase {
         drag(play, 100, 100, 130, 140);
         assertEquals(30, content.getTranslationX(), 0.01);
         assertEquals(40, content.getTranslationY(), 0.01);
+        pinch(play, 150, 150);
+        assertEquals(2, content.getScaleX(), 0.01);
 
         click(a, R.id.text_qbplay_02);
         assertEquals(View.VISIBLE, a.findViewById(R.id.linear_matrix_size).getVisibility());
