@@ -68,6 +68,11 @@ public class MallServer {
     static void registerAll(MallServer s) {
         AccountRoutes.register(s);
         CommunityRoutes.register(s);
+        Image3DRoutes.register(s);
+        Image2DRoutes.register(s);
+        HomeRoutes.register(s);
+        MatrixRoutes.register(s);
+        SchemeRoutes.register(s);
     }
 
     // ---- start / stop ----
