@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.mall.base.App;
 import com.mall.dmkl.R;
 import com.mall.dmkl.TestBase;
 import com.mall.model.CartEntity;
@@ -29,9 +30,11 @@ import com.mall.model.CommunityEntity;
 import com.mall.model.CouponDetailEntity;
 import com.mall.model.LogisticsEntity;
 import com.mall.model.MessageEntity;
+import com.mall.model.ShouyeGoodsEntity;
 import com.mall.model.ShouyeHeadEntity;
 import com.mall.model.walletDetailEntity;
 import com.mall.utils.PreferencesUtils;
+import com.mall.utils.ScreenUtil;
 import com.sackcentury.shinebuttonlib.ShineButton;
 
 import org.junit.Test;
@@ -312,5 +315,25 @@ public class AdaptersTest extends TestBase {
         assertEquals("-￥35.5", text(pay, R.id.text_price));
         assertEquals(activity.getResources().getColor(R.color.qbb_nav), ((TextView) pay.findViewById(R.id.text_price)).getCurrentTextColor());
         assertEquals(R.drawable.ic_wallet_detail_list2, image(pay, R.id.image_pay_type));
+    }
+
+    @Test
+    public void chooseGoodsSizesByColumnsAndListsChecked() {
+        List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> data = rows("[{goodsId:1,goodsname:'遮光窗帘',ischeck:true},"
+                + "{goodsId:2,goodsname:'纱帘',ischeck:false}]", new TypeToken<List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean>>() {}.getType());
+        ChooseGoodsAdapter adapter = new ChooseGoodsAdapter(data);
+        RecyclerView rv = host(adapter);
+        int w = App.ScreenWidth - ScreenUtil.dip2px(App.mInstance, 20f);
+        View image = row(rv, 0).findViewById(R.id.image_goods);
+        assertEquals(w, image.getLayoutParams().width);
+        assertEquals(w * 2 / 5, image.getLayoutParams().height);
+        assertEquals("遮光窗帘", text(row(rv, 0), R.id.goods_name));
+        assertTrue(((CheckBox) row(rv, 0).findViewById(R.id.check_item)).isChecked());
+        assertFalse(((CheckBox) row(rv, 1).findViewById(R.id.check_item)).isChecked());
+        adapter.setColumns("2");
+        image = row(rv, 1).findViewById(R.id.image_goods);
+        assertEquals(w / 2, image.getLayoutParams().width);
+        assertEquals(w / 2, image.getLayoutParams().height);
+        assertEquals(Arrays.asList(data.get(0)), adapter.getCheckAllID());
     }
 }
