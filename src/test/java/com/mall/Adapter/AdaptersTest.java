@@ -79,10 +79,6 @@ public class AdaptersTest extends TestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void communityLikeReachesServer() {
         PreferencesUtils.putString(activity, "qbb_token", server.issueToken(server.userByPhone("13800000001")));

@@ -21,7 +21,6 @@ import java.util.List;
 
 import static com.mall.Adapter.AdaptersTest.res;
 import static com.mall.Adapter.AdaptersTest.rows;
-import static com.mall.Adapter.AdaptersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

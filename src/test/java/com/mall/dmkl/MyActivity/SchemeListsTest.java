@@ -50,10 +50,6 @@ public class SchemeListsTest extends TestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void goodsListLoadsWhenVisibleAndPages() {
         login();
