@@ -87,7 +87,6 @@ public class Image3DHZTest extends TestBase {
 
     @Test
     public void sceneShowsPanoramaAndFacesTurnIt() throws Exception {
-        // the first run copies the page and opens it at the face asked for (全部: front, no turn)
         assertEquals("file:///" + D3HZFiles.filePath, ((X5WebView) hz.findViewById(R.id.webview_content)).getUrl());
         assertTrue(pano().contains("pan=\"0\" tilt=\"0\""));
         assertTrue(pano().contains(server.url("scene3d_front.png")));
@@ -97,11 +96,16 @@ public class Image3DHZTest extends TestBase {
         RecyclerView scenes = popup.getContentView().findViewById(R.id.recycle_image_pop);
         assertEquals(2, rows(scenes));
         clickItem(scenes, 1);
-        assertTrue(pano().contains(server.url("scene3d_6_front.png")));
+        assertTrue(pano(), pano().contains(server.url("scene3d_6_front.png")));
         assertEquals("前方", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_title)).getText());
 
         clickItem(grid, 3);
         assertTrue(pano().contains("pan=\"90\" tilt=\"0\""));
+        // without the copied page, the page is copied first and still opens at the face asked for
+        for (File f : new File(D3HZFiles.filePath).getParentFile().listFiles()) f.delete();
+        clickItem(grid, 4);
+        assertTrue(new File(D3HZFiles.filePath).exists());
+        assertTrue(pano().contains("pan=\"-90\" tilt=\"0\""));
         clickItem(grid, 6);
         assertTrue(pano().contains("pan=\"0\" tilt=\"-90\""));
     }

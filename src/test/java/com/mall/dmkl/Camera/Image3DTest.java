@@ -34,8 +34,12 @@ public class Image3DTest extends TestBase {
         X5WebView web = i3d.findViewById(R.id.webview_content);
         RecyclerView flowers = i3d.findViewById(R.id.recycle_3dplay);
         waitFor(() -> rows(flowers) == 1 && web.getUrl() != null);
+        assertTrue(web.getUrl().endsWith(".html") && server.read(web.getUrl()) != null);
+        String firstScene = web.getUrl();
+        click(i3d, R.id.text_changjing);
+        clickItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycle_image_pop), 1);
         String scenePage = web.getUrl();
-        assertTrue(scenePage.endsWith(".html") && server.read(scenePage) != null);
+        assertTrue(new String(server.read(scenePage)).contains("scene3d_6_front.png") && !scenePage.equals(firstScene));
 
         click(i3d, R.id.button_02);
         assertEquals("请先选择花位！", ShadowToast.getTextOfLatestToast());
