@@ -137,21 +137,33 @@ public class Image3DHZTest extends TestBase {
         upd.onStopTrackingTouch(light);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        // stretch mode: the flower picture goes onto the warp view; the overlay can be shown
-        click(upd, R.id.text_toolbor_style);
-        assertEquals("拉伸模式", ((TextView) upd.findViewById(R.id.text_toolbor_style)).getText().toString());
-        clickItem(flowers, 0);
-        waitFor(() -> upd.findViewById(R.id.poly).getVisibility() == View.VISIBLE);
-        click(upd, R.id.text_toolbor_zhedang);
-        assertEquals(View.VISIBLE, upd.findViewById(R.id.image_top).getVisibility());
-        click(upd, R.id.text_toolbor_style);
-
         click(upd, R.id.text_toolbor_right);
         waitForToast("正在为您加载...");
         String front = pano().replaceAll("(?s).*name=\"front\" url=\"([^\"]*)\".*", "$1");
         assertTrue(front, front.contains("_8-5_") && server.read(front) != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(upd.isFinishing());
+    }
+
+    @Test
+    public void stretchModeUploadsTheWarpedFace() throws Exception {
+        clickItem(grid, 1);
+        click(hz, R.id.button_01);
+        Image3DHZUpdateActivity upd = next(hz, Image3DHZUpdateActivity.class);
+        RecyclerView flowers = upd.findViewById(R.id.recycle_2dplay);
+        waitFor(() -> rows(flowers) > 0);
+        // stretch mode: the flower picture goes onto the warp view; the overlay can be shown
+        click(upd, R.id.text_toolbor_style);
+        assertEquals("拉伸模式", ((TextView) upd.findViewById(R.id.text_toolbor_style)).getText().toString());
+        clickItem(flowers, 0);
+        waitFor(() -> upd.findViewById(R.id.poly).getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
+        click(upd, R.id.text_toolbor_zhedang);
+        assertEquals(View.VISIBLE, upd.findViewById(R.id.image_top).getVisibility());
+        // saving uploads the captured face
+        click(upd, R.id.text_toolbor_right);
+        waitForToast("正在为您加载...");
+        String front = pano().replaceAll("(?s).*name=\"front\" url=\"([^\"]*)\".*", "$1");
+        assertTrue(front, front.endsWith(".png") && server.read(front) != null);
     }
 
     @Test
