@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.mall.dmkl.Camera.Image3DHZTest.answered;
 import static com.mall.dmkl.Camera.Image3DHZTest.clickItem;
 import static com.mall.dmkl.Camera.Image3DHZTest.nameScheme;
 import static com.mall.dmkl.Camera.Image3DHZTest.pano;
@@ -69,8 +70,7 @@ public class Image3DHZShowTest extends TestBase {
         RecyclerView flowers = upd.findViewById(R.id.recycle_2dplay);
         waitFor(() -> rows(flowers) > 0);
         assertEquals(2, ((RadioGroup) upd.findViewById(R.id.rg_2d_update)).getChildCount());
-        clickItem(flowers, 1);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        answered(() -> clickItem(flowers, 1));
         click(upd, R.id.text_toolbor_right);
         waitForToast("正在为您加载...");
         assertTrue(pano().contains("pan=\"0\" tilt=\"0\""));

@@ -65,6 +65,13 @@ public class Image3DHZTest extends TestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Runs the action and waits until the request it starts (with its wait dialog) has answered. */
+    static void answered(Runnable action) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     static String pano() throws Exception {
         return new String(Files.readAllBytes(Paths.get(D3HZFiles.fileTextPath)), "UTF-8");
     }
@@ -130,12 +137,11 @@ public class Image3DHZTest extends TestBase {
         waitFor(() -> rows(series) == 1);
         assertEquals(View.VISIBLE, upd.findViewById(R.id.image_clearn).getVisibility());
 
-        clickItem(flowers, 0);
+        answered(() -> clickItem(flowers, 0));
         SeekBar light = upd.findViewById(R.id.bar_image2d_light);
         light.setProgress(8);
         assertEquals("80%", ((TextView) upd.findViewById(R.id.text_light)).getText().toString());
-        upd.onStopTrackingTouch(light);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        answered(() -> upd.onStopTrackingTouch(light));
 
         click(upd, R.id.text_toolbor_right);
         waitForToast("正在为您加载...");
