@@ -6,7 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -110,7 +112,12 @@ public class Image3DHZTest extends TestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView scenes = popup.getContentView().findViewById(R.id.recycle_image_pop);
         assertEquals(2, rows(scenes));
-        clickItem(scenes, 1);
+        // the category groups filter the scenes: 中式 keeps only the second one
+        ListView groups = popup.getContentView().findViewById(R.id.listview_image_2d);
+        AdapterView<?> styles = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gridview_image2d);
+        styles.performItemClick(null, 2, 2);
+        waitFor(() -> rows(scenes) == 1);
+        clickItem(scenes, 0);
         assertTrue(pano(), pano().contains(server.url("scene3d_6_front.png")));
         assertEquals("前方", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_title)).getText());
 
