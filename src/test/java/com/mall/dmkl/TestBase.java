@@ -21,7 +21,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the stand-in server once and gives the tests a few waits and looks. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MallTestRunner.class)
 public abstract class TestBase {
 
     protected MallServer server;
