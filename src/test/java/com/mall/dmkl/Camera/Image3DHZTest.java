@@ -1,10 +1,14 @@
 package com.mall.dmkl.Camera;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -14,6 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mall.dmkl.R;
+import com.mall.dmkl.MyActivity.ScemeActivity;
+import com.mall.dmkl.MyActivity.Sceme3DFragment;
 import com.mall.dmkl.TestBase;
 import com.mall.dmkl.Web.utils.X5WebView;
 import com.mall.utils.D3HZFiles;
@@ -52,7 +58,11 @@ public class Image3DHZTest extends TestBase {
     }
 
     void login(com.mall.server.MallServer server) {
-        JsonObject user = server.userByPhone("13800000001");
+        login(server, "13800000001");
+    }
+
+    static void login(com.mall.server.MallServer server, String phone) {
+        JsonObject user = server.userByPhone(phone);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_token", server.issueToken(user));
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_userid", user.get("disinfoid").getAsString());
     }
@@ -63,6 +73,13 @@ public class Image3DHZTest extends TestBase {
         list.layout(0, 0, 2000, 2000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the action and waits until the request it starts (with its wait dialog) has answered. */
+    static void answered(Runnable action) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static String pano() throws Exception {
@@ -87,7 +104,6 @@ public class Image3DHZTest extends TestBase {
 
     @Test
     public void sceneShowsPanoramaAndFacesTurnIt() throws Exception {
-        // the first run copies the page and opens it at the face asked for (全部: front, no turn)
         assertEquals("file:///" + D3HZFiles.filePath, ((X5WebView) hz.findViewById(R.id.webview_content)).getUrl());
         assertTrue(pano().contains("pan=\"0\" tilt=\"0\""));
         assertTrue(pano().contains(server.url("scene3d_front.png")));
@@ -96,12 +112,22 @@ public class Image3DHZTest extends TestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView scenes = popup.getContentView().findViewById(R.id.recycle_image_pop);
         assertEquals(2, rows(scenes));
-        clickItem(scenes, 1);
-        assertTrue(pano().contains(server.url("scene3d_6_front.png")));
+        // the category groups filter the scenes: 中式 keeps only the second one
+        ListView groups = popup.getContentView().findViewById(R.id.listview_image_2d);
+        AdapterView<?> styles = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gridview_image2d);
+        styles.performItemClick(null, 2, 2);
+        waitFor(() -> rows(scenes) == 1);
+        clickItem(scenes, 0);
+        assertTrue(pano(), pano().contains(server.url("scene3d_6_front.png")));
         assertEquals("前方", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_title)).getText());
 
         clickItem(grid, 3);
         assertTrue(pano().contains("pan=\"90\" tilt=\"0\""));
+        // without the copied page, the page is copied first and still opens at the face asked for
+        for (File f : new File(D3HZFiles.filePath).getParentFile().listFiles()) f.delete();
+        clickItem(grid, 4);
+        assertTrue(new File(D3HZFiles.filePath).exists());
+        assertTrue(pano().contains("pan=\"-90\" tilt=\"0\""));
         clickItem(grid, 6);
         assertTrue(pano().contains("pan=\"0\" tilt=\"-90\""));
     }
@@ -126,21 +152,11 @@ public class Image3DHZTest extends TestBase {
         waitFor(() -> rows(series) == 1);
         assertEquals(View.VISIBLE, upd.findViewById(R.id.image_clearn).getVisibility());
 
-        clickItem(flowers, 0);
+        answered(() -> clickItem(flowers, 0));
         SeekBar light = upd.findViewById(R.id.bar_image2d_light);
         light.setProgress(8);
         assertEquals("80%", ((TextView) upd.findViewById(R.id.text_light)).getText().toString());
-        upd.onStopTrackingTouch(light);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-
-        // stretch mode: the flower picture goes onto the warp view; the overlay can be shown
-        click(upd, R.id.text_toolbor_style);
-        assertEquals("拉伸模式", ((TextView) upd.findViewById(R.id.text_toolbor_style)).getText().toString());
-        clickItem(flowers, 0);
-        waitFor(() -> upd.findViewById(R.id.poly).getVisibility() == View.VISIBLE);
-        click(upd, R.id.text_toolbor_zhedang);
-        assertEquals(View.VISIBLE, upd.findViewById(R.id.image_top).getVisibility());
-        click(upd, R.id.text_toolbor_style);
+        answered(() -> upd.onStopTrackingTouch(light));
 
         click(upd, R.id.text_toolbor_right);
         waitForToast("正在为您加载...");
@@ -148,6 +164,27 @@ public class Image3DHZTest extends TestBase {
         assertTrue(front, front.contains("_8-5_") && server.read(front) != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(upd.isFinishing());
+    }
+
+    @Test
+    public void stretchModeUploadsTheWarpedFace() throws Exception {
+        clickItem(grid, 1);
+        click(hz, R.id.button_01);
+        Image3DHZUpdateActivity upd = next(hz, Image3DHZUpdateActivity.class);
+        RecyclerView flowers = upd.findViewById(R.id.recycle_2dplay);
+        waitFor(() -> rows(flowers) > 0);
+        // stretch mode: the flower picture goes onto the warp view; the overlay can be shown
+        click(upd, R.id.text_toolbor_style);
+        assertEquals("拉伸模式", ((TextView) upd.findViewById(R.id.text_toolbor_style)).getText().toString());
+        clickItem(flowers, 0);
+        waitFor(() -> upd.findViewById(R.id.poly).getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
+        click(upd, R.id.text_toolbor_zhedang);
+        assertEquals(View.VISIBLE, upd.findViewById(R.id.image_top).getVisibility());
+        // saving uploads the captured face
+        click(upd, R.id.text_toolbor_right);
+        waitForToast("正在为您加载...");
+        String front = pano().replaceAll("(?s).*name=\"front\" url=\"([^\"]*)\".*", "$1");
+        assertTrue(front, front.endsWith(".png") && server.read(front) != null);
     }
 
     @Test
@@ -175,12 +212,27 @@ public class Image3DHZTest extends TestBase {
 
     @Test
     public void saveNamesSchemeForMy3D() {
+        login(server, "13800000002");
         click(hz, R.id.button_02);
         nameScheme(hz, "我的客厅");
         waitForToast("方案已保存");
         assertTrue(hz.isFinishing());
-        JsonObject row = server.find("schemes3d", "picturename", "我的客厅");
-        assertEquals(5, row.get("version").getAsInt());
-        assertEquals("1001", row.get("disinfoid").getAsString());
+
+        // the scheme centre's "我的3D" lists it and opens it in the saved-scheme viewer
+        ScemeActivity sceme = Robolectric.buildActivity(ScemeActivity.class).setup().get();
+        ((ViewPager) sceme.findViewById(R.id.vp_content)).setCurrentItem(1);
+        RecyclerView[] mine = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : sceme.getSupportFragmentManager().getFragments()) {
+                if (f instanceof Sceme3DFragment && f.getView() != null) mine[0] = f.getView().findViewById(R.id.recycle_goods);
+            }
+            return mine[0] != null && rows(mine[0]) == 1;
+        });
+        mine[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        mine[0].layout(0, 0, 480, 800);
+        View row = mine[0].findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("我的客厅", ((TextView) row.findViewById(R.id.scheme_title)).getText().toString());
+        row.performClick();
+        assertEquals("5", next(sceme, Image3DHZShowActivity.class).getIntent().getStringExtra("version"));
     }
 }
