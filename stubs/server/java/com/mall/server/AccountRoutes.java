@@ -46,7 +46,7 @@ public class AccountRoutes {
             return ok("登录成功", loginData(s, user));
         });
 
-        // RegisterActivity (not written yet): {phone, code, password}
+        // RegisterActivity: {phone, code, password}
         s.route("qdCtr/register", c -> {
             String phone = c.param("phone", "");
             String password = c.param("password", "");
@@ -66,7 +66,7 @@ public class AccountRoutes {
             return ok("注册成功", loginData(s, user));
         });
 
-        // SettingPasswordActivity (not written yet): {phone, code, password}
+        // SettingPasswordActivity: {phone, code, password}
         s.route("qdCtr/forgetPassword", c -> {
             String phone = c.param("phone", "");
             String password = c.param("password", "");
