@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.mall.dmkl.Login.LoginActivity;
+import com.mall.dmkl.Login.WelcomeActivity;
 import com.mall.server.MallServer;
 import com.mall.utils.PreferencesUtils;
 
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +44,27 @@ public abstract class TestBase {
         Context context = RuntimeEnvironment.getApplication();
         PreferencesUtils.putString(context, "qbb_token", server.issueToken(server.userByPhone(phone)));
         PreferencesUtils.putString(context, "qbb_userid", server.userByPhone(phone).get("disinfoid").getAsString());
+    }
+
+    /**
+     * Starts the program as a user does: the launcher's splash, then (with no saved login) the
+     * login screen with this user's phone and password, then the home screen they open.
+     */
+    public MainActivity start(String phone) {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent intent = shadowOf(welcome).getNextStartedActivity();
+        if (intent.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+            type(login, R.id.username, phone);
+            type(login, R.id.password, server.userByPhone(phone).get("password").getAsString());
+            ((CheckBox) login.findViewById(R.id.check)).setChecked(true);
+            click(login, R.id.button_login);
+            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            intent = shadowOf(login).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds (requests answer on worker threads). */

@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiPredicate;
 
 import javax.imageio.ImageIO;
 
@@ -22,7 +23,7 @@ import static com.mall.server.MallServer.ok;
 /**
  * Seed (seed-home.json): "homePictures" [{pictureid, place (banner|advertisement|category|style),
  * picturename, picture (file), picturekind, skiptype, skipurl (URL or file), allgoodsid}],
- * "goods" [{goodsId, goodsname, price, picture (file)}], "goodsColumns".
+ * "goods" [{goodsId, goodsname, categoryId, price, picture (file)}], "goodsColumns".
  */
 public class HomeRoutes {
 
@@ -40,15 +41,10 @@ public class HomeRoutes {
         });
 
         // Fragment01 / SearchActivity: {page, rows[, goodsname]} -> {columns, pageinfo{total, rows[]}}
-        s.route("qgCtr/selectAllGoods", c -> {
-            String keyword = c.param("goodsname", "");
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : s.list("goods")) {
-                JsonObject g = e.getAsJsonObject();
-                if (g.get("goodsname").getAsString().contains(keyword)) found.add(g);
-            }
-            return ok("成功", page(s, found, c.intParam("page", 1), c.intParam("rows", 10)));
-        });
+        s.route("qgCtr/selectAllGoods", c -> goods(s, c, "goodsname", (g, keyword) -> g.contains(keyword)));
+
+        // FragmentSceme on the classify page: {page, rows}, query categoryId (none: all goods) -> as selectAllGoods
+        s.route("qgCtr/selectGoodsByCategoryId", c -> goods(s, c, "categoryId", (g, id) -> id.isEmpty() || g.equals(id)));
 
         // MallDetailActivity: {goodsId} -> {goodsId, goodsname, price, pictureurl}
         s.route("qgCtr/selectGoodsDetail", c -> {
@@ -78,6 +74,17 @@ public class HomeRoutes {
             found.sort(Comparator.comparingDouble(distance::get));
             return ok("成功", page(s, found, 1, Math.max(1, found.size())));
         });
+    }
+
+    /** One page of the goods whose field matches the request's value of that field (blank when absent). */
+    static String goods(MallServer s, Call c, String field, BiPredicate<String, String> matches) {
+        String value = c.param(field, "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : s.list("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (matches.test(g.get(field).getAsString(), value)) found.add(g);
+        }
+        return ok("成功", page(s, found, c.intParam("page", 1), c.intParam("rows", 10)));
     }
 
     /** The seed pictures of one place, in pictureid order, with their file turned into pictureurl. */

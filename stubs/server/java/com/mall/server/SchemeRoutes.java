@@ -1,4 +1,4 @@
-// Stand-in for the mall's server: scheme centre routes (2D/3D scheme lists, delete, rename), the user's coupons and collected goods.
+// Stand-in for the mall's server: scheme centre routes (2D/3D scheme lists, delete, rename), and the user's coupons.
 package com.mall.server;
 
 import com.google.gson.JsonArray;
@@ -15,8 +15,7 @@ import static com.mall.server.MallServer.ok;
  * Seed keys (seed-scheme.json): "schemes2d" [{pictureid, picturename, pictureurl, disinfoid, issystem}],
  * "schemes3d" [{pictureid, qbbpicture3did, picturename, d3url, version, front..bottom, frontm..bottomm,
  * disinfoid, issystem}], "coupons" [{disinfoid, type, linkrule, beyond, discount, limit, name, goodsid,
- * starttime, endtime, status}], "collections" [{disinfoid, goodsId, goodsname, pictureurl, price}] and
- * "collectionColumns". Picture fields hold file names and go out as URLs.
+ * starttime, endtime, status}]. Picture fields hold file names and go out as URLs.
  */
 public class SchemeRoutes {
 
@@ -52,17 +51,6 @@ public class SchemeRoutes {
                 if (owns(user, o) && (status.isEmpty() || o.get("status").getAsString().equals(status))) out.add(o);
             }
             return ok("成功", out);
-        });
-
-        // {page, rows}: the caller's collected goods, paged
-        s.route("qbbUserCollectionCtr/findQbbUserCollection", c -> {
-            JsonObject user = c.requireUser();
-            JsonArray mine = new JsonArray();
-            for (JsonElement e : s.list("collections")) {
-                if (owns(user, e.getAsJsonObject())) mine.add(withUrls(s, e.getAsJsonObject()));
-            }
-            JsonElement columns = s.store().get("collectionColumns");
-            return ok("成功", obj("columns", columns, "pageinfo", slice(c, mine)));
         });
     }
 

@@ -35,13 +35,13 @@ public class MyView2 extends View {
 
     public MyView2(Context context) {
         super(context);
-        //设置透明背景
+        //设置半透明遮罩背景
         setBackgroundResource(R.color.main);
     }
 
     public MyView2(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        //设置透明背景
+        //设置半透明遮罩背景
         setBackgroundResource(R.color.main);
     }
     public Bitmap getBitmap(){

@@ -31,7 +31,7 @@ public class MyView3 extends View {
 
     public MyView3(Context context) {
         super(context);
-        //设置透明背景
+        //设置半透明遮罩背景
         setBackgroundResource(R.color.main);
         // The software layer gives the view its own bitmap, so the PorterDuff modes below combine
         // with this view's pixels.
@@ -41,7 +41,7 @@ public class MyView3 extends View {
     public MyView3(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaint();
-        //设置透明背景
+        //设置半透明遮罩背景
         setBackgroundResource(R.color.main);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }

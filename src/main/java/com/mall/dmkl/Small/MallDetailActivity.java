@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.mall.base.BaseActivity;
+import com.mall.dmkl.Camera.Image3DActivity;
 import com.mall.dmkl.R;
 import com.mall.model.MallDetailEntity;
 import com.mall.nohttp.CustomHttpListener;
@@ -15,9 +16,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 描述：商品详情：图片、名称、价格（extra goodsId）
+ * 描述：商品详情：图片、名称、价格（extra goodsId）；3D展示 以商品名称打开 3D 场景
  */
 public class MallDetailActivity extends BaseActivity {
+
+    private String goodsname = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +28,11 @@ public class MallDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_mall_detail);
         ShowTit("商品详情");
         load_detail(getIntent().getStringExtra("goodsId"));
+        findViewById(R.id.text_3d).setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("goodsname", goodsname);
+            startActivity(Image3DActivity.class, bundle);
+        });
     }
 
     private void load_detail(String goodsId) {
@@ -36,7 +44,8 @@ public class MallDetailActivity extends BaseActivity {
             @Override
             public void doWork(MallDetailEntity entity, String code) {
                 setImageURI((ImageView) findViewById(R.id.image_goods), entity.getData().getPictureurl());
-                setText(R.id.text_goods_name, entity.getData().getGoodsname());
+                goodsname = entity.getData().getGoodsname();
+                setText(R.id.text_goods_name, goodsname);
                 setText(R.id.text_goods_price, "￥" + entity.getData().getPrice());
             }
         }, true);

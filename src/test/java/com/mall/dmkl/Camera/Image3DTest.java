@@ -1,17 +1,16 @@
 package com.mall.dmkl.Camera;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.SlidingDrawer;
 
+import com.mall.dmkl.MainActivity;
 import com.mall.dmkl.R;
 import com.mall.dmkl.Small.MallDetailActivity;
 import com.mall.dmkl.TestBase;
 import com.mall.dmkl.Web.utils.X5WebView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +27,18 @@ public class Image3DTest extends TestBase {
 
     @Test
     public void sceneFlowerSaveGoodsAndDrawer() {
-        new Image3DHZTest().login(server);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Image3DActivity.class).putExtra("goodsname", "玫瑰");
-        Image3DActivity i3d = Robolectric.buildActivity(Image3DActivity.class, intent).setup().get();
+        // A goods of the home grid, its detail, then its 3D展示 with the goods' name.
+        MainActivity main = start("13800000001");
+        RecyclerView grid = main.findViewById(R.id.recycle_shouye);
+        waitFor(() -> grid.getAdapter() != null && rows(grid) > 0);
+        grid.scrollToPosition(9);
+        waitFor(() -> grid.getLayoutManager().findViewByPosition(9) != null);
+        grid.getLayoutManager().findViewByPosition(9).findViewById(R.id.linear_goods).performClick();
+        MallDetailActivity detail = next(main, MallDetailActivity.class);
+        waitFor(() -> "玫瑰花语".equals(text(detail, R.id.text_goods_name)));
+        click(detail, R.id.text_3d);
+        Image3DActivity i3d = next(detail, Image3DActivity.class);
+        assertEquals("玫瑰花语", i3d.getIntent().getStringExtra("goodsname"));
         X5WebView web = i3d.findViewById(R.id.webview_content);
         RecyclerView flowers = i3d.findViewById(R.id.recycle_3dplay);
         waitFor(() -> rows(flowers) == 1 && web.getUrl() != null);
@@ -54,7 +62,7 @@ public class Image3DTest extends TestBase {
         assertEquals(0, server.find("schemes3d", "picturename", "玫瑰客厅").get("version").getAsInt());
 
         click(i3d, R.id.button_02);
-        assertEquals("57", next(i3d, MallDetailActivity.class).getIntent().getStringExtra("goodsId"));
+        assertEquals("109", next(i3d, MallDetailActivity.class).getIntent().getStringExtra("goodsId"));
 
         SlidingDrawer drawer = i3d.findViewById(R.id.slidingdrawer);
         drawer.open();

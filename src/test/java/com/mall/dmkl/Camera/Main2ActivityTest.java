@@ -1,19 +1,21 @@
 package com.mall.dmkl.Camera;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.mall.dmkl.MainActivity;
 import com.mall.dmkl.R;
 import com.mall.dmkl.TestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Main2ActivityTest extends TestBase {
 
     private static void tap(MyView3 v, float x, float y) {
@@ -23,26 +25,29 @@ public class Main2ActivityTest extends TestBase {
         e.recycle();
     }
 
+    /** The alpha of the view's own drawing at a point: its mask, its lines and the cut-out hole. */
+    private static int alpha(MyView3 v, int x, int y) {
+        Bitmap shown = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shown));
+        return Color.alpha(shown.getPixel(x, y));
+    }
+
     @Test
-    public void tapsCloseAPolygonUndoAndCut() throws Exception {
-        Main2Activity m = Robolectric.buildActivity(Main2Activity.class).setup().get();
+    public void outlineFromTheHomeScreenUndoAndCut() {
+        MainActivity main = start("13800000001");
+        click(main, R.id.text_main_koutu);
+        Main2Activity m = next(main, Main2Activity.class);
         MyView3 view = m.findViewById(R.id.view_2);
-        tap(view, 50, 50);
-        tap(view, 150, 50);
-        tap(view, 100, 150);
-        assertEquals(4, view.list.size());
-        assertEquals(view.list.get(0), view.list.get(3));
-
-        // undo takes the last corner back and opens the outline; a new tap closes it again
+        tap(view, 100, 100);
+        tap(view, 250, 100);
+        tap(view, 175, 250);
+        tap(view, 100, 250);
+        // 撤销 takes the last corner back: the outline is the triangle again
         click(m, R.id.button_chjexiao);
-        assertEquals(2, view.list.size());
-        tap(view, 60, 160);
         assertEquals(4, view.list.size());
-        assertEquals(60f, view.list.get(2).get("x"), 0.01);
-
+        assertEquals(0x99, alpha(view, 175, 150));           // the dark mask over the picture
         click(m, R.id.button_ok);
-        Field cut = MyView3.class.getDeclaredField("isTRANSPARENT");
-        cut.setAccessible(true);
-        assertTrue(cut.getBoolean(view));
+        assertEquals(0, alpha(view, 175, 150));              // cut out inside the outline
+        assertEquals(0x99, alpha(view, 120, 230));           // the mask stays where the last corner was
     }
 }

@@ -23,13 +23,9 @@ import com.mall.dmkl.Search.SearchActivity;
 import com.mall.dmkl.Small.MallDetailActivity;
 import com.mall.dmkl.TestBase;
 import com.mall.dmkl.Web.WebViewActivity;
-import com.mall.model.ClickClassifyEntity;
-import com.mall.model.ClickEntity;
 import com.mall.model.ShouyeGoodsEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,15 +37,16 @@ import java.util.concurrent.TimeUnit;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends TestBase {
 
-    /** The home screen as login opens it, once its header and first goods page have arrived. */
-    static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The home screen as the program opens it, once its header and first goods page have arrived. */
+    MainActivity home() {
+        MainActivity main = start("13800000001");
         waitFor(() -> goods(main) != null && goods(main).getData().size() > 0 && header(main) != null);
         return main;
     }
@@ -155,62 +152,53 @@ public class HomeTest extends TestBase {
         assertEquals(123, goods(main).getData().get(22).getGoodsId());
     }
 
-    public static class Events {
-        final List<Object> got = new ArrayList<>();
-
-        @Subscribe
-        public void on(ClickEntity e) {
-            got.add("tab " + e.getPosition());
-        }
-
-        @Subscribe
-        public void on(ClickClassifyEntity e) {
-            got.add("classify " + e.getId());
-        }
+    /** The classify page's goods list, or null while the home page shows. */
+    static ShouyeGoodsAdapter classify(Activity a) {
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recycle_goods);
+        return list == null || !list.isShown() ? null : (ShouyeGoodsAdapter) list.getAdapter();
     }
 
     @Test
     public void headerTapsByKind() {
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            MainActivity main = home();
-            tapBanner(main, 0);
-            assertEquals("MallDetailActivity 103", started(main, "goodsId"));
-            tapBanner(main, 1);
-            Intent web = shadowOf(main).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-            assertEquals(server.url("home_story.html"), web.getStringExtra("load_url"));
-            assertEquals("详情", web.getStringExtra("load_url_title"));
-            tapBanner(main, 2);
-            assertNull(shadowOf(main).getNextStartedActivity());
-            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-            assertEquals("[tab 2, classify 12, classify 12]", events.got.toString());
+        MainActivity main = home();
+        tapBanner(main, 0);
+        assertEquals("MallDetailActivity 103", started(main, "goodsId"));
+        tapBanner(main, 1);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.url("home_story.html"), web.getStringExtra("load_url"));
+        assertEquals("详情", web.getStringExtra("load_url_title"));
+        // Kind 7 shows the classify page in place of the home page; the id sent again lists category 12.
+        tapBanner(main, 2);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(grid(main).isShown());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        waitFor(() -> classify(main) != null && "[102, 104, 106, 108, 110, 112, 114, 116, 118, 120]".equals(ids(classify(main))));
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(grid(main).isShown() && !main.isFinishing());
 
-            tap(main, R.id.image_circle_advertisement);
-            assertEquals("MallDetailActivity 105", started(main, "goodsId"));
-            // Each category picture opens its own link (first: goods 101, second: web page, third: classify 15).
-            tap(main, R.id.image_xinpin);
-            assertEquals("MallDetailActivity 101", started(main, "goodsId"));
-            tap(main, R.id.image_huiyuan);
-            assertEquals(server.url("home_story.html"), shadowOf(main).getNextStartedActivity().getStringExtra("load_url"));
-            events.got.clear();
-            tap(main, R.id.image_vip);
-            assertEquals("[tab 2, classify 15]", events.got.toString());
+        tap(main, R.id.image_circle_advertisement);
+        assertEquals("MallDetailActivity 105", started(main, "goodsId"));
+        // Each category picture opens its own link (first: goods 101, second: web page, third: classify 15).
+        tap(main, R.id.image_xinpin);
+        assertEquals("MallDetailActivity 101", started(main, "goodsId"));
+        tap(main, R.id.image_huiyuan);
+        assertEquals(server.url("home_story.html"), shadowOf(main).getNextStartedActivity().getStringExtra("load_url"));
+        tap(main, R.id.image_vip);
+        waitFor(() -> classify(main) != null && "[111, 113, 117, 121]".equals(ids(classify(main))));
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
 
-            // An empty goods id and an unknown kind open nothing.
-            picture(1).addProperty("allgoodsid", "");
-            picture(7).addProperty("picturekind", 3);
-            refresh(main);
-            events.got.clear();
-            tapBanner(main, 0);
-            tap(main, R.id.image_vip);
-            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-            assertNull(shadowOf(main).getNextStartedActivity());
-            assertTrue(events.got.isEmpty());
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        // An empty goods id and an unknown kind open nothing.
+        picture(1).addProperty("allgoodsid", "");
+        picture(7).addProperty("picturekind", 3);
+        refresh(main);
+        tapBanner(main, 0);
+        tap(main, R.id.image_vip);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(grid(main).isShown());
     }
 
     @Test

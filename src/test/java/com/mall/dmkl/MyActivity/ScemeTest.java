@@ -9,18 +9,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonElement;
 import com.mall.dmkl.Camera.Image3DHZShowActivity;
+import com.mall.dmkl.MainActivity;
 import com.mall.dmkl.R;
 import com.mall.dmkl.TestBase;
-import com.mall.utils.PreferencesUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -42,12 +39,11 @@ public class ScemeTest extends TestBase {
         }
     }
 
-    /** Logs in the user with this id and opens the scheme centre once all four tabs have answered. */
+    /** Logs in the user, opens the scheme centre from the home screen's entry, once all four tabs have answered. */
     private ScemeActivity open(String phone) {
-        JsonElement id = server.userByPhone(phone).get("disinfoid");
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_token", server.issueToken(server.userByPhone(phone)));
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_userid", id.getAsString());
-        activity = Robolectric.buildActivity(ScemeActivity.class).setup().get();
+        MainActivity main = start(phone);
+        click(main, R.id.text_main_sceme);
+        activity = next(main, ScemeActivity.class);
         for (int tab = 0; tab < 4; tab++) {
             final int t = tab;
             waitFor(() -> adapter(t) != null);

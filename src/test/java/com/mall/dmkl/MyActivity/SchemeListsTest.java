@@ -1,49 +1,39 @@
 package com.mall.dmkl.MyActivity;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mall.dmkl.MainActivity;
 import com.mall.dmkl.R;
 import com.mall.dmkl.TestBase;
-import com.mall.utils.PreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+/** The coupon screen's three lists, and the classify page's goods list that its 去使用 leads to. */
 public class SchemeListsTest extends TestBase {
 
-    private AppCompatActivity host;
-
-    private void login() {
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_token", server.issueToken(server.userByPhone("13800000001")));
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_userid", "1001");
+    /** The coupon screen opened from the home screen's 优惠券 entry. */
+    private static CouponActivity coupons(MainActivity main) {
+        click(main, R.id.text_main_coupon);
+        return next(main, CouponActivity.class);
     }
 
-    private Fragment show(Fragment fragment) {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    private static RecyclerView tab(CouponActivity coupons, int i) {
+        android.support.v4.view.ViewPager pager = coupons.findViewById(R.id.vp_content);
+        return (RecyclerView) ((ScemePagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.recycle_goods);
     }
 
-    private static RecyclerView list(Fragment f) {
-        return (RecyclerView) f.getView().findViewById(R.id.recycle_goods);
+    private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
     }
 
-    private static BaseQuickAdapter<?, ?> adapter(Fragment f) {
-        return (BaseQuickAdapter<?, ?>) list(f).getAdapter();
-    }
-
-    private static View row(Fragment f, int position) {
-        RecyclerView rv = list(f);
+    private static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
@@ -51,27 +41,12 @@ public class SchemeListsTest extends TestBase {
     }
 
     @Test
-    public void goodsListLoadsWhenVisibleAndPages() {
-        login();
-        FragmentSceme fragment = FragmentSceme.newInstance("https://api.shop.example/app/qbbUserCollectionCtr/findQbbUserCollection");
-        // A page not yet shown waits until it becomes visible.
-        fragment.setUserVisibleHint(false);
-        show(fragment);
-        waitFor(() -> true);
-        assertNull(list(fragment).getAdapter());
-        fragment.setUserVisibleHint(true);
-        waitFor(() -> list(fragment).getAdapter() != null);
-        assertEquals(10, adapter(fragment).getData().size());
-        assertEquals("收藏商品1", text(row(fragment, 0), R.id.goods_name));
-        row(fragment, 9);
-        row(fragment, 10);
-        waitFor(() -> adapter(fragment).getData().size() == 13);
-    }
-
-    @Test
-    public void couponsOfAStatus() {
-        login();
-        CouponFragment unused = (CouponFragment) show(new CouponFragment("0", "暂无可用优惠券"));
+    public void couponsOfEachStatus() {
+        CouponActivity coupons = coupons(start("13800000001"));
+        assertEquals("优惠券", text(coupons, R.id.text_title));
+        TabLayout tabs = coupons.findViewById(R.id.tl_tab);
+        assertEquals("未使用已使用已过期", "" + tabs.getTabAt(0).getText() + tabs.getTabAt(1).getText() + tabs.getTabAt(2).getText());
+        RecyclerView unused = tab(coupons, 0);
         waitFor(() -> adapter(unused).getData().size() == 2);
         View amount = row(unused, 0);
         assertEquals("￥20", text(amount, R.id.text_coupon_price_name));
@@ -84,16 +59,36 @@ public class SchemeListsTest extends TestBase {
         assertEquals("限500元内可用", text(discount, R.id.text_coupon_price_message));
         assertEquals("", text(discount, R.id.text_coupon_message));
 
-        CouponFragment expired = (CouponFragment) show(new CouponFragment("2", "暂无过期优惠券"));
+        RecyclerView used = tab(coupons, 1);
+        waitFor(() -> adapter(used).getData().size() == 1);
+        assertEquals(View.GONE, row(used, 0).findViewById(R.id.text_get_coupon).getVisibility());
+        RecyclerView expired = tab(coupons, 2);
         waitFor(() -> adapter(expired).getData().size() == 1);
         View row = row(expired, 0);
         assertEquals(View.GONE, row.findViewById(R.id.text_get_coupon).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.coupon_image).getVisibility());
+    }
 
-        server.list("coupons").remove(0);
-        server.list("coupons").remove(0);
-        CouponFragment none = (CouponFragment) show(new CouponFragment("0", "暂无可用优惠券"));
-        waitFor(() -> adapter(none).getEmptyViewCount() == 1);
-        assertEquals("暂无可用优惠券", text(row(none, 0), R.id.empty_title));
+    @Test
+    public void emptyTabsThenGoUseOpensTheClassifyPage() {
+        MainActivity main = start("13800000002");
+        CouponActivity coupons = coupons(main);
+        RecyclerView expired = tab(coupons, 2);
+        waitFor(() -> adapter(expired).getEmptyViewCount() == 1);
+        assertEquals("暂无过期优惠券", text(row(expired, 0), R.id.empty_title));
+        RecyclerView unused = tab(coupons, 0);
+        waitFor(() -> adapter(unused).getData().size() == 1);
+
+        // 去使用 closes the coupons; the home screen shows the classify page with all goods, paged.
+        row(unused, 0).findViewById(R.id.text_get_coupon).performClick();
+        assertTrue(coupons.isFinishing());
+        waitFor(() -> main.findViewById(R.id.recycle_goods) != null && adapter(main.findViewById(R.id.recycle_goods)) != null);
+        RecyclerView goods = main.findViewById(R.id.recycle_goods);
+        assertFalse(main.findViewById(R.id.recycle_shouye).isShown());
+        assertEquals(10, adapter(goods).getData().size());
+        assertEquals("北欧风无缝墙布", text(row(goods, 0), R.id.goods_name));
+        row(goods, 9);
+        row(goods, 10);
+        waitFor(() -> adapter(goods).getData().size() == 20);
     }
 }

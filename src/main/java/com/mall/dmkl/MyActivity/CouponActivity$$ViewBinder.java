@@ -1,0 +1,26 @@
+package com.mall.dmkl.MyActivity;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.mall.dmkl.R;
+
+public class CouponActivity$$ViewBinder<T extends CouponActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.tl_tab, "field 'tab_layout'");
+        target.tab_layout = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tab_layout'");
+        view = (View) finder.findRequiredView(source, R.id.vp_content, "field 'vp_layout'");
+        target.vp_layout = (ViewPager) finder.castView(view, R.id.vp_content, "field 'vp_layout'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.tab_layout = null;
+        target.vp_layout = null;
+    }
+}
