@@ -26,10 +26,6 @@ public class BGABanner extends RelativeLayout {
     private Delegate mDelegate;
     private float mAspectRatio;
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

@@ -8,10 +8,7 @@ import android.view.animation.Interpolator;
  */
 public class EasingInterpolator implements Interpolator {
 
-    private final Ease ease;
-
     public EasingInterpolator(Ease ease) {
-        this.ease = ease;
     }
 
     @Override

@@ -26,9 +26,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -44,7 +41,6 @@ public class RequestQueue {
 
     private static final int TIMEOUT_MILLIS = 10000;
 
-    private final Set<Request<?>> pending = Collections.synchronizedSet(new HashSet<Request<?>>());
     private final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
@@ -59,57 +55,37 @@ public class RequestQueue {
 
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
         final Handler main = new Handler(Looper.getMainLooper());
-        pending.add(request);
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    if (request.isCanceled()) {
-                        return;
-                    }
-                    deliver(main, request, new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onStart(what);
-                        }
-                    });
-                    final Response<T> response = execute(request);
-                    deliver(main, request, new Runnable() {
-                        @Override
-                        public void run() {
-                            if (response.getException() == null) {
-                                listener.onSucceed(what, response);
-                            } else {
-                                listener.onFailed(what, response);
-                            }
-                        }
-                    });
-                    deliver(main, request, new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onFinish(what);
-                        }
-                    });
-                } finally {
-                    pending.remove(request);
+                if (request.isCanceled()) {
+                    return;
                 }
+                deliver(main, request, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onStart(what);
+                    }
+                });
+                final Response<T> response = execute(request);
+                deliver(main, request, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (response.getException() == null) {
+                            listener.onSucceed(what, response);
+                        } else {
+                            listener.onFailed(what, response);
+                        }
+                    }
+                });
+                deliver(main, request, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFinish(what);
+                    }
+                });
             }
         });
-    }
-
-    /** Cancels every request not yet finished. */
-    public void cancelAll() {
-        synchronized (pending) {
-            for (Request<?> r : pending) {
-                r.cancel();
-            }
-        }
-    }
-
-    /** Cancels everything and stops the workers. */
-    public void stop() {
-        cancelAll();
-        executor.shutdownNow();
     }
 
     private static void deliver(Handler main, final Request<?> request, final Runnable callback) {
@@ -129,7 +105,7 @@ public class RequestQueue {
         if (mode == CacheMode.ONLY_READ_CACHE || mode == CacheMode.NONE_CACHE_REQUEST_NETWORK) {
             CacheStore.Entry entry = CacheStore.read(key);
             if (entry != null) {
-                Headers headers = new Headers(200, null);
+                Headers headers = new Headers(200);
                 try {
                     T result = request.parse(entry.contentType, entry.body);
                     return new RestResponse<T>(request, true, headers, result, 0, null);
@@ -192,7 +168,7 @@ public class RequestQueue {
             int code = conn.getResponseCode();
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
             byte[] data = readAll(in);
-            Headers headers = new Headers(code, conn.getHeaderFields());
+            Headers headers = new Headers(code);
             String answerType = conn.getContentType();
             long millis = System.currentTimeMillis() - start;
             T result;

@@ -23,13 +23,12 @@ public class Call {
 
     /** One uploaded file of a multipart/form-data body. */
     public static class Upload {
-        public final String field, filename, contentType;
+        public final String field, filename;
         public final byte[] data;
 
-        Upload(String field, String filename, String contentType, byte[] data) {
+        Upload(String field, String filename, byte[] data) {
             this.field = field;
             this.filename = filename;
-            this.contentType = contentType;
             this.data = data;
         }
 
@@ -41,23 +40,18 @@ public class Call {
     }
 
     public final MallServer server;
-    public final HttpExchange exchange;
-    /** The route key: last two path segments, e.g. "qdCtr/login". */
-    public final String route;
-    public final String method;
     public final byte[] body;
+    private final String tokenHeader;
     private final String contentType;
     private final Map<String, String> query = new LinkedHashMap<>();
     private final Map<String, String> form = new LinkedHashMap<>();
     private final List<Upload> uploads = new ArrayList<>();
     private JsonElement json;
 
-    Call(MallServer server, HttpExchange ex, String route) throws IOException {
+    Call(MallServer server, HttpExchange ex) throws IOException {
         this.server = server;
-        this.exchange = ex;
-        this.route = route;
-        this.method = ex.getRequestMethod();
         this.body = readAll(ex.getRequestBody());
+        this.tokenHeader = ex.getRequestHeaders().getFirst("token");
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         this.contentType = ct == null ? "" : ct;
         parseUrlencoded(ex.getRequestURI().getRawQuery(), query);
@@ -82,11 +76,6 @@ public class Call {
 
     public String bodyText() {
         return new String(body, StandardCharsets.UTF_8);
-    }
-
-    /** The parsed JSON body (object or array), or null when the body is not JSON. */
-    public JsonElement json() {
-        return json;
     }
 
     /** The JSON body when it is an object, else an empty object. */
@@ -130,20 +119,6 @@ public class Call {
         }
     }
 
-    /** Text fields of an urlencoded or multipart body. */
-    public Map<String, String> form() {
-        return form;
-    }
-
-    public Map<String, String> query() {
-        return query;
-    }
-
-    /** Every uploaded file, in body order. */
-    public List<Upload> uploads() {
-        return uploads;
-    }
-
     /** The first upload of the field, or null. */
     public Upload upload(String field) {
         for (Upload u : uploads) if (u.field.equals(field)) return u;
@@ -152,21 +127,9 @@ public class Call {
 
     // ---- headers and user ----
 
-    public String header(String name) {
-        return exchange.getRequestHeaders().getFirst(name);
-    }
-
-    /** The "token" header when not blank, else the body/form field "token"; null when none. */
-    public String token() {
-        String h = header("token");
-        if (h != null && !h.trim().isEmpty()) return h.trim();
-        String p = param("token");
-        return p == null || p.trim().isEmpty() ? null : p.trim();
-    }
-
     /** The user for the token (header first, then the body's "token" field), or null. */
     public JsonObject user() {
-        JsonObject u = server.userForToken(header("token"));
+        JsonObject u = server.userForToken(tokenHeader);
         return u != null ? u : server.userForToken(param("token"));
     }
 
@@ -223,19 +186,16 @@ public class Call {
             if (headEnd < 0) break;
             int end = indexOf(body, next, headEnd + 4);
             if (end < 0) break;
-            String name = null, filename = null, type = null;
+            String name = null, filename = null;
             for (String line : new String(body, start, headEnd - start, StandardCharsets.UTF_8).split("\r\n")) {
-                String l = line.toLowerCase();
-                if (l.startsWith("content-disposition:")) {
+                if (line.toLowerCase().startsWith("content-disposition:")) {
                     name = attr(line, "name");
                     filename = attr(line, "filename");
-                } else if (l.startsWith("content-type:")) {
-                    type = line.substring(13).trim();
                 }
             }
             byte[] data = Arrays.copyOfRange(body, headEnd + 4, end);
             if (name != null) {
-                if (filename != null) uploads.add(new Upload(name, filename, type, data));
+                if (filename != null) uploads.add(new Upload(name, filename, data));
                 else form.put(name, new String(data, StandardCharsets.UTF_8));
             }
             pos = end + 2;

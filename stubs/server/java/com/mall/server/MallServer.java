@@ -60,7 +60,6 @@ public class MallServer {
     private final Path seedFile;
     private final Path filesDir;
     private final Path runDir;
-    private HttpServer http;
     private int port;
     private JsonObject store;
 
@@ -75,7 +74,7 @@ public class MallServer {
         CommunityRoutes.register(s);
     }
 
-    // ---- start / stop ----
+    // ---- start ----
 
     /**
      * Starts the server once per class loader, at the port of system property "nohttp.host"
@@ -103,17 +102,17 @@ public class MallServer {
             final MallServer s = new MallServer();
             s.port = port;
             registerAll(s);
-            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            s.port = s.http.getAddress().getPort();
-            s.http.createContext("/", s::handle);
-            s.http.setExecutor(Executors.newCachedThreadPool(r -> {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            s.port = http.getAddress().getPort();
+            http.createContext("/", s::handle);
+            http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "mall-server");
                 t.setDaemon(true);
                 return t;
             }));
             // Started from a daemon thread, so the dispatcher thread is a daemon too and does not
             // keep a test JVM alive.
-            Thread starter = new Thread(s.http::start);
+            Thread starter = new Thread(http::start);
             starter.setDaemon(true);
             starter.start();
             starter.join();
@@ -129,13 +128,6 @@ public class MallServer {
         MallServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : portFromProperties());
         System.out.println("stand-in mall server on http://127.0.0.1:" + s.port + "/ seed " + s.seedFile.toAbsolutePath());
         Thread.currentThread().join();
-    }
-
-    public synchronized void stop() {
-        http.stop(0);
-        synchronized (MallServer.class) {
-            if (instance == this) instance = null;
-        }
     }
 
     static int portFromProperties() {
@@ -208,10 +200,6 @@ public class MallServer {
             if (o.has(field) && !o.get(field).isJsonNull()) max = Math.max(max, o.get(field).getAsLong());
         }
         return max + 1;
-    }
-
-    public int port() {
-        return port;
     }
 
     // ---- users, tokens, SMS ----
@@ -376,7 +364,7 @@ public class MallServer {
                 send(ex, 404, "application/json; charset=utf-8", fail("404", "no route " + key).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Call call = new Call(this, ex, key);
+            Call call = new Call(this, ex);
             String answer;
             synchronized (this) {
                 try {

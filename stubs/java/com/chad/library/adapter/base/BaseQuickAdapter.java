@@ -4,7 +4,6 @@ package com.chad.library.adapter.base;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -460,17 +459,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     return isFixedViewType(getItemViewType(position)) ? gridManager.getSpanCount() : 1;
                 }
             });
-        }
-    }
-
-    @Override
-    public void onViewAttachedToWindow(K holder) {
-        super.onViewAttachedToWindow(holder);
-        if (isFixedViewType(holder.getItemViewType())) {
-            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
-            }
         }
     }
 
