@@ -23,7 +23,6 @@ public final class ImageZoom {
         ImageView image = new ImageView(context);
         image.setBackgroundColor(Color.BLACK);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        image.setContentDescription(url);
         Glide.with(context).load(url).into(image);
         Matrix matrix = new Matrix();
         float[] last = new float[2];

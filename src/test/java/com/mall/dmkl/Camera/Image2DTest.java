@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -153,7 +155,9 @@ public class Image2DTest extends Camera2DTestBase {
         click(a, R.id.image_show);
         Dialog zoom = ShadowDialog.getLatestDialog();
         assertTrue(zoom.isShowing());
-        assertEquals(server.url("scene_7.png"), ((ViewGroup) zoom.findViewById(android.R.id.content)).getChildAt(0).getContentDescription());
+        ImageView shown = (ImageView) ((ViewGroup) zoom.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> shown.getDrawable() != null);
+        assertEquals(0xffc8c8c8, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));  // scene_7.png's grey
         click(a, R.id.text_2dplay_03);
         waitForToast("请先选择花位！");
         clickItem(a, R.id.recycle_2dplay, 1);
