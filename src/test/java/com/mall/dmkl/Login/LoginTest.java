@@ -3,6 +3,7 @@ package com.mall.dmkl.Login;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -194,6 +195,26 @@ public class LoginTest extends TestBase {
         assertTrue(web.getIntent().getStringExtra("load_url").endsWith("用户协议.html"));
         click(login, R.id.text_user_yinsi);
         assertEquals("隐私政策", text(next(login, WebViewActivity.class), R.id.text_title));
+    }
+
+    @Test
+    public void swipeFromLeftEdgeClosesScreenUnlessTurnedOff() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_click_register);
+        RegisterActivity register = next(login, RegisterActivity.class);
+        swipeFromLeftEdge(register);
+        assertTrue(register.isFinishing());
+        loginAs("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        swipeFromLeftEdge(main);
+        assertFalse(main.isFinishing());
+    }
+
+    private static void swipeFromLeftEdge(Activity a) {
+        float to = a.getResources().getDisplayMetrics().widthPixels / 2f;
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 300, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, to, 300, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to, 300, 0));
     }
 
     @Test
