@@ -33,7 +33,6 @@ import com.mall.model.MessageEntity;
 import com.mall.model.ShouyeGoodsEntity;
 import com.mall.model.ShouyeHeadEntity;
 import com.mall.model.walletDetailEntity;
-import com.mall.utils.PreferencesUtils;
 import com.mall.utils.ScreenUtil;
 import com.sackcentury.shinebuttonlib.ShineButton;
 
@@ -81,7 +80,7 @@ public class AdaptersTest extends TestBase {
 
     @Test
     public void communityLikeReachesServer() {
-        PreferencesUtils.putString(activity, "qbb_token", server.issueToken(server.userByPhone("13800000001")));
+        loginAs("13800000001");
         List<CommunityEntity.DataBean.RowsBean> data = rows("[{communityid:301,title:'客厅窗帘实拍',name:'张三',likes:5,islikes:0,"
                 + "createtime:'2026-12-01',wide:400,hight:600,qbbPictures:[{pictureurl:'" + server.url("start.png") + "'}]},"
                 + "{communityid:302,title:'卧室墙布搭配',name:'李四',likes:2,islikes:1,createtime:'2026-12-02',qbbPictures:[]}]",

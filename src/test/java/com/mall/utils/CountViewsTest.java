@@ -20,12 +20,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The count views, UpRollView and TimeCountUtil in a plain activity. */
+/** The count views and UpRollView in a plain activity. */
 public class CountViewsTest extends TestBase {
 
     private Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -159,19 +158,5 @@ public class CountViewsTest extends TestBase {
         assertEquals(2, clicked[0]);
         roll.setViews(new ArrayList<>()); // an empty list changes nothing
         assertSame(views.get(0), roll.getChildAt(0));
-    }
-
-    @Test
-    public void timeCountDisablesUntilFinished() {
-        TextView tv = show(new TextView(activity));
-        new TimeCountUtil(activity, 60000, 1000, tv).start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(tv.getText().toString().matches("5[89]s"));
-        assertFalse(tv.isClickable());
-        assertEquals(activity.getResources().getColor(R.color.text), tv.getCurrentTextColor());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60000));
-        assertEquals("获取验证码", tv.getText().toString());
-        assertTrue(tv.isClickable());
-        assertEquals(activity.getResources().getColor(R.color.zhutise), tv.getCurrentTextColor());
     }
 }

@@ -10,12 +10,10 @@ import android.widget.PopupWindow;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mall.dmkl.R;
 import com.mall.dmkl.TestBase;
-import com.mall.utils.PreferencesUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
@@ -37,11 +35,6 @@ public abstract class Camera2DTestBase extends TestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-    }
-
-    protected void login() {
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_token", server.issueToken(server.userByPhone("13800000001")));
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_userid", "1001");
     }
 
     @SuppressWarnings("unchecked")

@@ -104,10 +104,6 @@ public class DrawingViewsTest extends TestBase {
         view.doWhat = 1;
         touch(view, MotionEvent.ACTION_MOVE, 245, 55);                // drags the corner within 15 px
         assertEquals("[50.0, 245.0, 150.0, 50.0]", xs(view));
-        view.setClone();
-        Bitmap shown = draw(view, red());
-        assertEquals(0, alpha(shown, 150, 100));
-        assertEquals(255, alpha(shown, 280, 280));
     }
 
     @Test

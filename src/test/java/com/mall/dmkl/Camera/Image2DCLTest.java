@@ -35,7 +35,7 @@ public class Image2DCLTest extends Camera2DTestBase {
 
     @Test
     public void curtainDesignRendersUploadsAndSaves() throws Exception {
-        login();
+        loginAs("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Image2DCLActivity a = Robolectric.buildActivity(Image2DCLActivity.class).setup().get();
         RadioGroup group = a.findViewById(R.id.rg_2d);

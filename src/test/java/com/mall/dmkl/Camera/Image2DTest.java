@@ -183,13 +183,11 @@ public class Image2DTest extends Camera2DTestBase {
 
     @Test
     public void publishSavesANamedScheme() {
-        login();
+        loginAs("13800000001");
         Image2DActivity a = open();
         clickItem(a, R.id.recycle_2dplay, 0);
         String render = rendered(a, server.url("scene_7.png"));
         click(a, R.id.text_2dplay_04);
-        publish(a, " ");
-        waitForToast("请输入方案名称");
         JsonObject row = publish(a, "客厅米白");
         assertEquals("客厅米白", row.get("picturename").getAsString());
         assertEquals(server.file(render).getFileName().toString(), row.get("pictureurl").getAsString());

@@ -34,7 +34,7 @@ public class Image3DHZShowTest extends TestBase {
 
     /** The saved scheme opened as the scheme centre's "我的3D" list opens it. */
     private Image3DHZShowActivity open(JsonObject row) {
-        new Image3DHZTest().login(server);
+        loginAs("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Image3DHZShowActivity.class);
         intent.putExtra("picturename", row.get("picturename").getAsString());
         intent.putExtra("pictureid", row.get("pictureid").getAsString());

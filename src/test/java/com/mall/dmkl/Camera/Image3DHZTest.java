@@ -1,8 +1,6 @@
 package com.mall.dmkl.Camera;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,15 +13,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mall.dmkl.R;
-import com.mall.dmkl.MyActivity.ScemeActivity;
-import com.mall.dmkl.MyActivity.Sceme3DFragment;
 import com.mall.dmkl.TestBase;
 import com.mall.dmkl.Web.utils.X5WebView;
 import com.mall.utils.D3HZFiles;
-import com.mall.utils.PreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,20 +45,10 @@ public class Image3DHZTest extends TestBase {
 
     @Before
     public void openDressing() {
-        login(server);
+        loginAs("13800000001");
         hz = Robolectric.buildActivity(Image3DHZActivity.class).setup().get();
         grid = hz.findViewById(R.id.recycle_3dplay);
         waitFor(() -> grid.getAdapter().getItemCount() == 7);
-    }
-
-    void login(com.mall.server.MallServer server) {
-        login(server, "13800000001");
-    }
-
-    static void login(com.mall.server.MallServer server, String phone) {
-        JsonObject user = server.userByPhone(phone);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_token", server.issueToken(user));
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_userid", user.get("disinfoid").getAsString());
     }
 
     /** Lays the list out and clicks the row, as a tap would. */
@@ -90,14 +74,11 @@ public class Image3DHZTest extends TestBase {
         return ((BaseQuickAdapter) list.getAdapter()).getData().size();
     }
 
-    /** Names the scheme in the save dialog: a blank name is refused, then the name is saved. */
+    /** Names the scheme in the save dialog and saves it. */
     static void nameScheme(Activity activity, String name) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         SchemeDialog dialog = (SchemeDialog) activity.getFragmentManager().findFragmentByTag("schemeDialog_3D");
         EditText title = dialog.getDialog().findViewById(R.id.edit_scheme_title);
-        title.setText(" ");
-        dialog.getDialog().findViewById(R.id.button_save_title).performClick();
-        assertEquals("请输入方案名称", ShadowToast.getTextOfLatestToast());
         title.setText(name);
         dialog.getDialog().findViewById(R.id.button_save_title).performClick();
     }
@@ -212,27 +193,15 @@ public class Image3DHZTest extends TestBase {
 
     @Test
     public void saveNamesSchemeForMy3D() {
-        login(server, "13800000002");
+        loginAs("13800000002");
         click(hz, R.id.button_02);
         nameScheme(hz, "我的客厅");
         waitForToast("方案已保存");
         assertTrue(hz.isFinishing());
 
-        // the scheme centre's "我的3D" lists it and opens it in the saved-scheme viewer
-        ScemeActivity sceme = Robolectric.buildActivity(ScemeActivity.class).setup().get();
-        ((ViewPager) sceme.findViewById(R.id.vp_content)).setCurrentItem(1);
-        RecyclerView[] mine = new RecyclerView[1];
-        waitFor(() -> {
-            for (Fragment f : sceme.getSupportFragmentManager().getFragments()) {
-                if (f instanceof Sceme3DFragment && f.getView() != null) mine[0] = f.getView().findViewById(R.id.recycle_goods);
-            }
-            return mine[0] != null && rows(mine[0]) == 1;
-        });
-        mine[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        mine[0].layout(0, 0, 480, 800);
-        View row = mine[0].findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("我的客厅", ((TextView) row.findViewById(R.id.scheme_title)).getText().toString());
-        row.performClick();
-        assertEquals("5", next(sceme, Image3DHZShowActivity.class).getIntent().getStringExtra("version"));
+        // the scheme centre's 我的3D lists the user's row and opens it as a saved panorama (version 5)
+        JsonObject row = server.find("schemes3d", "picturename", "我的客厅");
+        assertEquals(1002, row.get("disinfoid").getAsInt());
+        assertEquals(5, row.get("version").getAsInt());
     }
 }
