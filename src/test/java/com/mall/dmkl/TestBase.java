@@ -35,6 +35,14 @@ public abstract class TestBase {
         server.reset();
     }
 
+    /** Every test has its own storage dirs; FileProvider keeps the roots it read first, which a new process would not have. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** Saves a login for the seed user with this phone, as the login screen does. */
     public void loginAs(String phone) {
         Context context = RuntimeEnvironment.getApplication();

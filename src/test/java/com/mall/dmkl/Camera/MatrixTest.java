@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,15 +31,17 @@ import com.mall.model.MatrixChooseEntity;
 import com.mall.utils.SetPolyToPolyD3;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -181,22 +184,8 @@ public class MatrixTest extends TestBase {
         idle();
     }
 
-    private static File png(Activity a, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        File f = new File(a.getCacheDir(), "pick" + color + ".png");
-        try (FileOutputStream os = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        return f;
-    }
-
     @Test
     public void backgroundPhotoAsksPermissionsThenPicks() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache; every test has its own storage dir
-        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         MatrixActivity a = open();
         click(a, R.id.text_qbplay_ditu);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
@@ -205,9 +194,15 @@ public class MatrixTest extends TestBase {
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        File picked = png(a, Color.BLUE);
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertEquals(picked.getPath(), field(a, "img_bac_url"));
+        // the camera writes its photo where the picker asked and returns no data
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream os = a.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertTrue(new File((String) field(a, "img_bac_url")).length() > 0);
         ImageView bac = a.findViewById(R.id.image_beijing);
         waitFor(() -> bac.getDrawable() != null);
     }
@@ -336,6 +331,7 @@ public class MatrixTest extends TestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropOpensUCropAndPutsTheResultBack() throws Exception {
         MatrixActivity a = open();
         curtain(a, 0);
@@ -346,8 +342,11 @@ public class MatrixTest extends TestBase {
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(server.url("curtain_red.png"), crop.intent.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).toString());
 
-        File cropped = png(a, Color.GREEN);
-        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        UCropActivity u = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().visible().get();
+        waitFor(() -> ((UCropView) u.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
+        shadowOf(u).clickMenuItem(R.id.menu_crop);
+        waitFor(() -> shadowOf(u).getResultIntent() != null);
+        shadowOf(a).receiveResult(crop.intent, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
         assertEquals(450, poly(a, 0).getDst()[2], 0.01);
     }
 

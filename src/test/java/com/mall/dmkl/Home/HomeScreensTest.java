@@ -2,7 +2,7 @@ package com.mall.dmkl.Home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,8 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,24 +39,14 @@ public class HomeScreensTest extends TestBase {
         return (ShouyeGoodsAdapter) ((RecyclerView) a.findViewById(R.id.recycle_goods)).getAdapter();
     }
 
-    /**
-     * FileProvider keeps its roots in a static cache, so a later test in the same JVM would see
-     * the first test's files directory: forget them before a screen starts the picker.
-     */
-    static void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** Answers the picker the screen opened last with a picture file of these bytes. */
+    /** Answers the picker the screen opened last as its camera does: the photo goes where the picker asked, no data comes back. */
     static void pick(Activity a, byte[] picture) throws Exception {
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("pick", ".png", a.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        Intent camera = (Intent) picker.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        try (OutputStream out = a.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(picture);
         }
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, null);
     }
 
     @Test
@@ -75,7 +64,6 @@ public class HomeScreensTest extends TestBase {
         waitFor(() -> "没有找到相关商品".equals(emptyTitle(search)));
 
         // A white picture after a red one: no goods colour is near white.
-        forgetFileProviderRoots();
         ImageDiscernActivity discern = Robolectric.buildActivity(ImageDiscernActivity.class).setup().get();
         pick(discern, server.read("goods_red.png"));
         waitFor(() -> goods(discern).getData().size() == 4);

@@ -238,7 +238,6 @@ public class HomeTest extends TestBase {
             assertTrue(row.getGoodsname().contains("窗帘"));
         }
 
-        HomeScreensTest.forgetFileProviderRoots();
         main.findViewById(R.id.image_camera).performClick();
         ImageDiscernActivity discern = next(main, ImageDiscernActivity.class);
         HomeScreensTest.pick(discern, server.read("goods_red.png"));
