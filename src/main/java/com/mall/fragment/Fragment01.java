@@ -433,6 +433,7 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
                     page++;
                 }
                 if (isRefresh) {
+                    adapter_goods.setColumns(entity.getData().getColumns());
                     adapter_goods.setNewData(datas);
                 } else {
                     adapter_goods.addData(datas);

@@ -262,6 +262,9 @@ public class HomeTest extends TestBase {
         MainActivity main = home();
         grid(main).scrollToPosition(2);
         waitFor(() -> grid(main).getLayoutManager().findViewByPosition(2) != null);
+        // the answer's two columns: each picture is a square in its half-width cell
+        View picture = grid(main).getLayoutManager().findViewByPosition(2).findViewById(R.id.image_goods);
+        assertEquals(picture.getLayoutParams().width, picture.getLayoutParams().height);
         grid(main).getLayoutManager().findViewByPosition(2).findViewById(R.id.linear_goods).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("102", intent.getStringExtra("goodsId"));
