@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,12 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,10 +194,16 @@ public class MatrixTest extends TestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
         answerPermissions(a, ALL, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
 
-        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent chooser = shadowOf(a).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        // the camera writes its photo where the picker asked and returns no data
+        takePhoto(a);
+        assertTrue(new File((String) field(a, "img_bac_url")).length() > 0);
+    }
+
+    /** Answers the picker as its camera does: the photo goes where the picker asked, no data comes back. */
+    private static void takePhoto(MatrixActivity a) throws Exception {
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
@@ -202,9 +211,47 @@ public class MatrixTest extends TestBase {
             photo.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);
-        assertTrue(new File((String) field(a, "img_bac_url")).length() > 0);
         ImageView bac = a.findViewById(R.id.image_beijing);
         waitFor(() -> bac.getDrawable() != null);
+    }
+
+    /** Where an image view draws its picture. */
+    private static RectF drawn(ImageView v) {
+        RectF r = new RectF(v.getDrawable().getBounds());
+        v.getImageMatrix().mapRect(r);
+        return r;
+    }
+
+    @Test
+    public void layersKeepTheirPlaceOnThePhotoWithAPanelOpenAndInThePreview() throws Exception {
+        MatrixActivity a = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
+        click(a, R.id.text_qbplay_ditu);
+        takePhoto(a);
+        curtain(a, 0);
+        waitLoaded(a, 0);
+        ImageView bac = a.findViewById(R.id.image_beijing);
+        RectF photo = drawn(bac);
+        View layers = a.findViewById(R.id.fragment_view);
+        int w = layers.getWidth(), h = layers.getHeight();
+
+        // the size panel opens below the picture, which keeps its size and place
+        click(a, R.id.text_qbplay_02);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(h, layers.getHeight());
+        assertEquals(photo, drawn(bac));
+
+        // the preview draws the photo in the same place and the layers' picture at the same size
+        click(a, R.id.text_qbplay_04);
+        MatrixPreviewActivity pv = next(a, MatrixPreviewActivity.class);
+        ImageView pvBac = pv.findViewById(R.id.image_beijing);
+        TuyaView2 tuya = pv.findViewById(R.id.image_tuya);
+        waitFor(() -> pvBac.getDrawable() != null && field(tuya, "mBitmap") != null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(photo, drawn(pvBac));
+        Bitmap drawnLayers = field(tuya, "mBitmap");
+        assertEquals(w + "x" + h, drawnLayers.getWidth() + "x" + drawnLayers.getHeight());
+        assertEquals(w + "x" + h, tuya.getWidth() + "x" + tuya.getHeight());
     }
 
     @Test
