@@ -286,6 +286,12 @@ public class MatrixTest extends TestBase {
         waitLoaded(a, 1);
         curtain(a, 1);
         waitFor(() -> layers(a).get(1).getCheck_img().equals(server.url("curtain_blue.png")));
+        // the curtain popup shows its close button, which closes it
+        PopupWindow cl = field(a, "popupWindow_cl");
+        View close = cl.getContentView().findViewById(R.id.image_close);
+        assertTrue(close.isShown());
+        close.performClick();
+        assertFalse(cl.isShowing());
         assertEquals(wallpaper, layers(a).get(0).getCheck_img());
 
         // the size bar rescales the selected layer's own picture (16 px), not the last one picked
