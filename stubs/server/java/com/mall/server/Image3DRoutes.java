@@ -97,7 +97,8 @@ public class Image3DRoutes {
         });
 
         // Click3DUpdateEntity / Click3DShowUpdateEntity: the six faces and the layout, saved as a scheme
-        // (version = the scene's id); with pictureidold the user's scheme is updated.
+        // (version = the scene's id); with pictureidold the user's scheme is updated, and a row of its
+        // layout is replaced only by a sent row of the same face (type) and area (materialid).
         s.route("dmklCtr/insertPicture_3D", c -> {
             JsonObject user = c.requireUser();
             JsonObject body = c.obj();
@@ -114,8 +115,11 @@ public class Image3DRoutes {
             for (String face : FACES) row.addProperty(face, name(str(body, face)));
             row.addProperty("d3url", page(s, row));
             String schemeid = str(row, "pictureid");
+            Set<String> sent = new HashSet<>();
+            for (JsonElement e : list(body, "dmklpicture3dprocess")) sent.add(faceArea(e.getAsJsonObject()));
             for (Iterator<JsonElement> it = s.list("process3d").iterator(); it.hasNext(); ) {
-                if (str(it.next().getAsJsonObject(), "schemeid").equals(schemeid)) it.remove();
+                JsonObject p = it.next().getAsJsonObject();
+                if (str(p, "schemeid").equals(schemeid) && sent.contains(faceArea(p))) it.remove();
             }
             for (JsonElement e : list(body, "dmklpicture3dprocess")) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
@@ -290,6 +294,10 @@ public class Image3DRoutes {
 
     private static JsonArray list(JsonObject o, String field) {
         return o.has(field) && o.get(field).isJsonArray() ? o.getAsJsonArray(field) : new JsonArray();
+    }
+
+    private static String faceArea(JsonObject process) {
+        return str(process, "type") + "/" + str(process, "materialid");
     }
 
     private static String str(JsonObject o, String field) {

@@ -109,7 +109,7 @@ public class Image3DHZShowActivity extends BaseActivity implements SlidingDrawer
         while (iterator.hasNext()) {
             Click3DShowUpdateEntity.Dmklpicture3dprocessBean next = iterator.next();
             //判断条件
-            if (next.getType() == clickPostion) {
+            if (next.getType() == clickPostion + 1) {
                 //移除
                 iterator.remove();
             }
@@ -390,7 +390,7 @@ public class Image3DHZShowActivity extends BaseActivity implements SlidingDrawer
                 bundle.putString("show_img", show_img);
                 bundle.putString("show_title", show_title);
                 bundle.putInt("pictureid", rowsBean.getPictureid());
-                bundle.putInt("type", clickPostion);
+                bundle.putInt("type", clickPostion + 1);
                 bundle.putSerializable("list_source", (Serializable) weixiu_list);//维修部分的布局
                 // The edit screen gets the materials already placed on all faces.
                 bundle.putSerializable("list_last", (Serializable) list_last);//已经放进去的布局

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mall.dmkl.R;
 import com.mall.dmkl.TestBase;
@@ -18,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.mall.dmkl.Camera.Image3DHZTest.answered;
@@ -56,6 +60,16 @@ public class Image3DHZShowTest extends TestBase {
 
     @Test
     public void savedSchemeShowsEditsAndSaves() throws Exception {
+        // the scheme's layout: a flower on 前方's first area (face 1) and one on 后方's (face 2)
+        for (String row : new String[]{"1/511/101", "2/521/101"}) {
+            String[] f = row.split("/");
+            JsonObject p = new JsonObject();
+            p.addProperty("schemeid", 3001);
+            p.addProperty("type", Integer.parseInt(f[0]));
+            p.addProperty("materialid", Integer.parseInt(f[1]));
+            p.addProperty("flowermapid", Integer.parseInt(f[2]));
+            server.list("process3d").add(p);
+        }
         Image3DHZShowActivity show = open(server.find("schemes3d", "pictureid", 3001));
         RecyclerView grid = show.findViewById(R.id.recycle_3dplay);
         waitFor(() -> rows(grid) == 6);
@@ -84,7 +98,14 @@ public class Image3DHZShowTest extends TestBase {
         JsonObject row = server.find("schemes3d", "pictureid", 3001);
         assertEquals("客厅新装", row.get("picturename").getAsString());
         assertTrue(row.get("front").getAsString().startsWith("u"));
-        assertEquals(102, server.find("process3d", "schemeid", 3001).get("flowermapid").getAsInt());
+        // 前方's area takes the new flower; 后方's row stays
+        List<String> layout = new ArrayList<>();
+        for (JsonElement e : server.list("process3d")) {
+            JsonObject p = e.getAsJsonObject();
+            layout.add(p.get("schemeid") + ":" + p.get("type") + "/" + p.get("materialid") + "/" + p.get("flowermapid"));
+        }
+        Collections.sort(layout);
+        assertEquals("[3001:1/511/102, 3001:2/521/101]", layout.toString());
     }
 
     @Test
