@@ -27,6 +27,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.NoHttp;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,30 +45,17 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
     RecyclerView recyclerView;
     SmartRefreshLayout refreshLayout;
 
-    private boolean show_del = false;
     private Sceme3DAdapter adapter = null;
     private int page = 1;
     private int rows = 10;
 
+    /**
+     * 系统方案不是用户的，不参与选择：不显示勾选框，编辑本页时回报空选择
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusSceme00Entity entity) {
-        if (adapter == null) {
-            return;
-        }
         if (entity.getItem_pos() == 3) {
-            show_del = entity.isShow_del();
-            adapter.setShowCheck(show_del);
-            for (Sceme3DEntity.DataBean.RowsBean item : adapter.getData()) {
-                item.setChecked(entity.isCheck_all());
-            }
-            adapter.notifyDataSetChanged();
-            if (entity.isRefresh()) {
-                load_list(true);
-            }
-            EventBus.getDefault().post(new EventBusSceme01Entity(adapter.getAllCheck(), adapter.getCheckAllID()));
-        } else {
-            show_del = false;
-            adapter.setShowCheck(false);
+            EventBus.getDefault().post(new EventBusSceme01Entity(false, new ArrayList<Map<String, Object>>()));
         }
     }
 
@@ -98,33 +86,27 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
     }
 
     /**
-     * 编辑时切换选中；否则 version > 0 打开 Image3DHZShowActivity（六个面），其余打开 Scene3DDetailActivity
+     * version > 0 打开 Image3DHZShowActivity（六个面），其余打开 Scene3DDetailActivity
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Sceme3DEntity.DataBean.RowsBean item = this.adapter.getData().get(position);
-        if (show_del) {
-            item.setChecked(!item.isChecked());
-            this.adapter.notifyItemChanged(position);
-            EventBus.getDefault().post(new EventBusSceme01Entity(this.adapter.getAllCheck(), this.adapter.getCheckAllID()));
+        Bundle bundle = new Bundle();
+        bundle.putString("d3url", item.getD3url());
+        bundle.putString("picturename", item.getPicturename());
+        bundle.putString("pictureid", "" + item.getPictureid());
+        if (item.getVersion() > 0) {
+            bundle.putString("qbbpicture3did", "" + item.getQbbpicture3did());
+            bundle.putString("version", "" + item.getVersion());
+            bundle.putString("top", item.getTop());
+            bundle.putString("bottom", item.getBottom());
+            bundle.putString("left", item.getLeft());
+            bundle.putString("right", item.getRight());
+            bundle.putString("front", item.getFront());
+            bundle.putString("behind", item.getBehind());
+            startActivity(Image3DHZShowActivity.class, bundle);
         } else {
-            Bundle bundle = new Bundle();
-            bundle.putString("d3url", item.getD3url());
-            bundle.putString("picturename", item.getPicturename());
-            bundle.putString("pictureid", "" + item.getPictureid());
-            if (item.getVersion() > 0) {
-                bundle.putString("qbbpicture3did", "" + item.getQbbpicture3did());
-                bundle.putString("version", "" + item.getVersion());
-                bundle.putString("top", item.getTop());
-                bundle.putString("bottom", item.getBottom());
-                bundle.putString("left", item.getLeft());
-                bundle.putString("right", item.getRight());
-                bundle.putString("front", item.getFront());
-                bundle.putString("behind", item.getBehind());
-                startActivity(Image3DHZShowActivity.class, bundle);
-            } else {
-                startActivity(Scene3DDetailActivity.class, bundle);
-            }
+            startActivity(Scene3DDetailActivity.class, bundle);
         }
     }
 
@@ -175,7 +157,6 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
     private void load_adapter(List<Sceme3DEntity.DataBean.RowsBean> list, boolean isRefresh) {
         if (adapter == null) {
             adapter = new Sceme3DAdapter(list, "系统方案");
-            adapter.setShowCheck(show_del);
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
             adapter.setOnLoadMoreListener(this, recyclerView);

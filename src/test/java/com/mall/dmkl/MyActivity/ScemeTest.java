@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -185,6 +186,21 @@ public class ScemeTest extends TestBase {
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor(() -> server.find("schemes3d", "pictureid", 3003) == null);
         waitFor(() -> adapter(1).getData().size() == 10);
+    }
+
+    @Test
+    public void systemTabsTakeNoPartInSelection() {
+        open("13800000001");
+        for (int tab = 2; tab < 4; tab++) {
+            select(tab);
+            click(activity, R.id.text_toolbor_right);
+            click(activity, R.id.check_all);
+            assertEquals("已选择0个方案", text(R.id.text_check_number));
+            assertEquals(View.INVISIBLE, row(tab, 0).findViewById(R.id.check_item).getVisibility());
+            click(activity, R.id.text_collect_delete);
+            waitForToast("请选择要删除的方案");
+            ShadowToast.reset();
+        }
     }
 
     @Test
