@@ -33,6 +33,7 @@ public class ImageDiscernActivity extends BaseActivity {
     private static final int IMAGE_REQUESTCODE = 101;
 
     private ShouyeGoodsAdapter adapter_goods;
+    private View mEmptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,9 +44,8 @@ public class ImageDiscernActivity extends BaseActivity {
         rv_goods.setLayoutManager(new GridLayoutManager(this, 2));
         adapter_goods = new ShouyeGoodsAdapter(null);
         adapter_goods.setColumns("2");
-        View mEmptyView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
+        mEmptyView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
         ((TextView) mEmptyView.findViewById(R.id.empty_title)).setText("没有找到相似的商品");
-        adapter_goods.setEmptyView(mEmptyView);
         rv_goods.setAdapter(adapter_goods);
         findViewById(R.id.text_choose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,6 +82,7 @@ public class ImageDiscernActivity extends BaseActivity {
         getRequest(new CustomHttpListener<ShouyeGoodsEntity>(this, true, ShouyeGoodsEntity.class) {
             @Override
             public void doWork(ShouyeGoodsEntity entity, String code) {
+                adapter_goods.setEmptyView(mEmptyView);
                 adapter_goods.setNewData(entity.getData().getPageinfo().getRows());
             }
         }, true);

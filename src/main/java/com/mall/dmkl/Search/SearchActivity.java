@@ -28,6 +28,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
 
     private EditText ev_search;
     private ShouyeGoodsAdapter adapter_goods;
+    private View mEmptyView;
     private String keyword = "";
     private int page = 1;
     private int rows = 10;
@@ -43,9 +44,8 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
         adapter_goods = new ShouyeGoodsAdapter(null);
         adapter_goods.setColumns("2");
         adapter_goods.setOnLoadMoreListener(this, rv_goods);
-        View mEmptyView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
+        mEmptyView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
         ((TextView) mEmptyView.findViewById(R.id.empty_title)).setText("没有找到相关商品");
-        adapter_goods.setEmptyView(mEmptyView);
         rv_goods.setAdapter(adapter_goods);
         findViewById(R.id.text_search).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,6 +74,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
         getRequest(new CustomHttpListener<ShouyeGoodsEntity>(this, true, ShouyeGoodsEntity.class) {
             @Override
             public void doWork(ShouyeGoodsEntity entity, String code) {
+                adapter_goods.setEmptyView(mEmptyView);
                 List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> datas = entity.getData().getPageinfo().getRows();
                 if (datas.size() > 0) {
                     page++;

@@ -23,6 +23,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The opened screens when the server finds nothing. */
@@ -56,6 +57,7 @@ public class HomeScreensTest extends TestBase {
 
         // A new keyword that matches nothing replaces the earlier results by the empty view.
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertNull(emptyTitle(search));
         type(search, R.id.edit_search, "墙布");
         click(search, R.id.text_search);
         waitFor(() -> goods(search).getData().size() > 0);
@@ -65,6 +67,7 @@ public class HomeScreensTest extends TestBase {
 
         // A white picture after a red one: no goods colour is near white.
         ImageDiscernActivity discern = Robolectric.buildActivity(ImageDiscernActivity.class).setup().get();
+        assertNull(emptyTitle(discern));
         pick(discern, server.read("goods_red.png"));
         waitFor(() -> goods(discern).getData().size() == 4);
         BufferedImage white = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
