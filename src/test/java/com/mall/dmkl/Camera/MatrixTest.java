@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,17 +32,21 @@ import com.mall.model.MatrixChooseEntity;
 import com.mall.utils.SetPolyToPolyD3;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -181,35 +187,71 @@ public class MatrixTest extends TestBase {
         idle();
     }
 
-    private static File png(Activity a, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        File f = new File(a.getCacheDir(), "pick" + color + ".png");
-        try (FileOutputStream os = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        return f;
-    }
-
     @Test
     public void backgroundPhotoAsksPermissionsThenPicks() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache; every test has its own storage dir
-        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         MatrixActivity a = open();
         click(a, R.id.text_qbplay_ditu);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
         answerPermissions(a, ALL, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
 
-        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent chooser = shadowOf(a).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        File picked = png(a, Color.BLUE);
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertEquals(picked.getPath(), field(a, "img_bac_url"));
+        takePhoto(a);
+        assertTrue(new File((String) field(a, "img_bac_url")).length() > 0);
+    }
+
+    /** Answers the picker as its camera does: the photo goes where the picker asked, no data comes back. */
+    private static void takePhoto(MatrixActivity a) throws Exception {
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream os = a.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);
         ImageView bac = a.findViewById(R.id.image_beijing);
         waitFor(() -> bac.getDrawable() != null);
+    }
+
+    /** Where an image view draws its picture. */
+    private static RectF drawn(ImageView v) {
+        RectF r = new RectF(v.getDrawable().getBounds());
+        v.getImageMatrix().mapRect(r);
+        return r;
+    }
+
+    @Test
+    public void layersKeepTheirPlaceOnThePhotoWithAPanelOpenAndInThePreview() throws Exception {
+        MatrixActivity a = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
+        click(a, R.id.text_qbplay_ditu);
+        takePhoto(a);
+        curtain(a, 0);
+        waitLoaded(a, 0);
+        ImageView bac = a.findViewById(R.id.image_beijing);
+        RectF photo = drawn(bac);
+        View layers = a.findViewById(R.id.fragment_view);
+        int w = layers.getWidth(), h = layers.getHeight();
+
+        // the size panel opens below the picture, which keeps its size and place
+        click(a, R.id.text_qbplay_02);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(h, layers.getHeight());
+        assertEquals(photo, drawn(bac));
+
+        // the preview draws the photo in the same place and the layers' picture at the same size
+        click(a, R.id.text_qbplay_04);
+        MatrixPreviewActivity pv = next(a, MatrixPreviewActivity.class);
+        ImageView pvBac = pv.findViewById(R.id.image_beijing);
+        TuyaView2 tuya = pv.findViewById(R.id.image_tuya);
+        waitFor(() -> pvBac.getDrawable() != null && field(tuya, "mBitmap") != null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(photo, drawn(pvBac));
+        Bitmap drawnLayers = field(tuya, "mBitmap");
+        assertEquals(w + "x" + h, drawnLayers.getWidth() + "x" + drawnLayers.getHeight());
+        assertEquals(w + "x" + h, tuya.getWidth() + "x" + tuya.getHeight());
     }
 
     @Test
@@ -244,6 +286,12 @@ public class MatrixTest extends TestBase {
         waitLoaded(a, 1);
         curtain(a, 1);
         waitFor(() -> layers(a).get(1).getCheck_img().equals(server.url("curtain_blue.png")));
+        // the curtain popup shows its close button, which closes it
+        PopupWindow cl = field(a, "popupWindow_cl");
+        View close = cl.getContentView().findViewById(R.id.image_close);
+        assertTrue(close.isShown());
+        close.performClick();
+        assertFalse(cl.isShowing());
         assertEquals(wallpaper, layers(a).get(0).getCheck_img());
 
         // the size bar rescales the selected layer's own picture (16 px), not the last one picked
@@ -336,6 +384,7 @@ public class MatrixTest extends TestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropOpensUCropAndPutsTheResultBack() throws Exception {
         MatrixActivity a = open();
         curtain(a, 0);
@@ -346,8 +395,11 @@ public class MatrixTest extends TestBase {
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(server.url("curtain_red.png"), crop.intent.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).toString());
 
-        File cropped = png(a, Color.GREEN);
-        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        UCropActivity u = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().visible().get();
+        waitFor(() -> ((UCropView) u.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
+        shadowOf(u).clickMenuItem(R.id.menu_crop);
+        waitFor(() -> shadowOf(u).getResultIntent() != null);
+        shadowOf(a).receiveResult(crop.intent, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
         assertEquals(450, poly(a, 0).getDst()[2], 0.01);
     }
 

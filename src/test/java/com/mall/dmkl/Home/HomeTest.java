@@ -226,7 +226,6 @@ public class HomeTest extends TestBase {
             assertTrue(row.getGoodsname().contains("窗帘"));
         }
 
-        HomeScreensTest.forgetFileProviderRoots();
         main.findViewById(R.id.image_camera).performClick();
         ImageDiscernActivity discern = next(main, ImageDiscernActivity.class);
         HomeScreensTest.pick(discern, server.read("goods_red.png"));
@@ -251,6 +250,9 @@ public class HomeTest extends TestBase {
         MainActivity main = home();
         grid(main).scrollToPosition(2);
         waitFor(() -> grid(main).getLayoutManager().findViewByPosition(2) != null);
+        // the answer's two columns: each picture is a square in its half-width cell
+        View picture = grid(main).getLayoutManager().findViewByPosition(2).findViewById(R.id.image_goods);
+        assertEquals(picture.getLayoutParams().width, picture.getLayoutParams().height);
         grid(main).getLayoutManager().findViewByPosition(2).findViewById(R.id.linear_goods).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("102", intent.getStringExtra("goodsId"));
