@@ -19,7 +19,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -116,12 +119,16 @@ public class ScemeTest extends TestBase {
         row(0, 9);
         row(0, 10);
         waitFor(() -> adapter(0).getData().size() == 12);
-        // A pull reloads page 1 from the server.
-        server.list("schemes2d").remove(0);
+        // Each pull reloads page 1 from the server, the second as the first.
         SmartRefreshLayout refresh = page(0).getView().findViewById(R.id.refreshLayout);
-        // (the pull gesture itself cannot be dragged here; its listener is called as a release would)
-        ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) page(0)).onRefresh(refresh);
-        waitFor(() -> adapter(0).getData().size() == 10 && !"客厅窗帘".equals(((com.mall.model.Sceme2DEntity.DataBean.RowsBean) adapter(0).getData().get(0)).getPicturename()));
+        for (int pull = 1; pull <= 2; pull++) {
+            String first = ((com.mall.model.Sceme2DEntity.DataBean.RowsBean) adapter(0).getData().get(0)).getPicturename();
+            server.list("schemes2d").remove(0);
+            assertTrue("pull " + pull, refresh.autoRefresh());
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            waitFor(() -> adapter(0).getData().size() == 10 && !first.equals(((com.mall.model.Sceme2DEntity.DataBean.RowsBean) adapter(0).getData().get(0)).getPicturename()));
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        }
     }
 
     @Test
