@@ -97,31 +97,33 @@ public class Image3DRoutes {
         });
 
         // Click3DUpdateEntity / Click3DShowUpdateEntity: the six faces and the layout, saved as a scheme
-        // (version = the scene's id); with pictureidold the user's scheme is updated, and a row of its
-        // layout is replaced only by a sent row of the same face (type) and area (materialid).
+        // (version = the scene's id); pictureidold names the user's scheme to update or another (a system
+        // scheme) to copy, whose layout rows stay unless a sent row has the same face (type) and area (materialid).
         s.route("dmklCtr/insertPicture_3D", c -> {
             JsonObject user = c.requireUser();
             JsonObject body = c.obj();
             String name = str(body, "name");
             if (name.isEmpty()) return fail("1", "请输入方案名称");
             if (s.find("scenes3D", "pictureid", str(body, "pictureid")) == null) return fail("1", "请先选择场景");
-            JsonObject row = s.find("schemes3d", "pictureid", str(body, "pictureidold"));
-            boolean update = row != null && str(row, "disinfoid").equals(str(user, "disinfoid"));
-            if (!update) {
-                row = newScheme(s, user, name, body.get("pictureid").getAsInt());
-                s.list("schemes3d").add(row);
-            }
+            JsonObject old = s.find("schemes3d", "pictureid", str(body, "pictureidold"));
+            boolean update = old != null && str(old, "disinfoid").equals(str(user, "disinfoid"));
+            JsonObject row = update ? old : newScheme(s, user, name, body.get("pictureid").getAsInt());
+            if (!update) s.list("schemes3d").add(row);
             row.addProperty("picturename", name);
             for (String face : FACES) row.addProperty(face, name(str(body, face)));
             row.addProperty("d3url", page(s, row));
-            String schemeid = str(row, "pictureid");
+            String oldid = old == null ? null : str(old, "pictureid");
             Set<String> sent = new HashSet<>();
             for (JsonElement e : list(body, "dmklpicture3dprocess")) sent.add(faceArea(e.getAsJsonObject()));
+            JsonArray layout = new JsonArray();
             for (Iterator<JsonElement> it = s.list("process3d").iterator(); it.hasNext(); ) {
                 JsonObject p = it.next().getAsJsonObject();
-                if (str(p, "schemeid").equals(schemeid) && sent.contains(faceArea(p))) it.remove();
+                if (!str(p, "schemeid").equals(oldid)) continue;
+                if (update) it.remove();
+                if (!sent.contains(faceArea(p))) layout.add(p);
             }
-            for (JsonElement e : list(body, "dmklpicture3dprocess")) {
+            layout.addAll(list(body, "dmklpicture3dprocess"));
+            for (JsonElement e : layout) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
                 p.addProperty("schemeid", row.get("pictureid").getAsLong());
                 s.list("process3d").add(p);

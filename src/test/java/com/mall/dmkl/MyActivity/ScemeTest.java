@@ -35,7 +35,11 @@ public class ScemeTest extends TestBase {
 
     @After
     public void unregister() {
-        // The screen and its pages stay registered on the process-wide bus after a test.
+        unregister(activity);
+    }
+
+    /** The screen and its pages stay registered on the process-wide bus after a test. */
+    public static void unregister(ScemeActivity activity) {
         EventBus bus = EventBus.getDefault();
         if (activity != null) {
             if (bus.isRegistered(activity)) bus.unregister(activity);
