@@ -156,7 +156,8 @@ public class MyView3 extends View {
         if (isTRANSPARENT){
             Path path = new Path();
             for (int i=0 ; i<list.size() ; i++) {
-                path.lineTo(list.get(i).get("x"), list.get(i).get("y"));
+                if (i == 0) path.moveTo(list.get(i).get("x"), list.get(i).get("y"));
+                else path.lineTo(list.get(i).get("x"), list.get(i).get("y"));
             }
             canvas.save();//保存区域
             canvas.clipPath(path);

@@ -49,5 +49,8 @@ public class Main2ActivityTest extends TestBase {
         click(m, R.id.button_ok);
         assertEquals(0, alpha(view, 175, 150));              // cut out inside the outline
         assertEquals(0x99, alpha(view, 120, 230));           // the mask stays where the last corner was
+        // 撤销 after the cut leaves two corners, a line that cuts nothing
+        click(m, R.id.button_chjexiao);
+        assertEquals(0x99, alpha(view, 150, 95));
     }
 }
