@@ -91,6 +91,7 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
             // with the rows.
             EventBus.getDefault().post(new EventBusSceme01Entity(adapter.getAllCheck(),adapter.getCheckAllID()));
         }else{
+            show_del = false;
             adapter.setShowCheck(false);
             adapter.notifyDataSetChanged();
         }

@@ -166,6 +166,12 @@ public class ScemeTest extends TestBase {
         select(1);
         assertEquals("编辑", text(R.id.text_toolbor_right));
         assertEquals(View.GONE, activity.findViewById(R.id.linear_bottom).getVisibility());
+        // Likewise from 我的3D: back on it, a row tap opens the scheme again.
+        click(activity, R.id.text_toolbor_right);
+        select(0);
+        select(1);
+        row(1, 0).performClick();
+        assertEquals(Image3DHZShowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
