@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,6 +27,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.mall.Adapter.MatrixLayerAdapter;
+import com.mall.dmkl.Home.HomeTest;
+import com.mall.dmkl.MainActivity;
 import com.mall.dmkl.R;
 import com.mall.dmkl.TestBase;
 import com.mall.model.MatrixChooseEntity;
@@ -57,8 +60,12 @@ public class MatrixTest extends TestBase {
 
     private static final String[] ALL = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
-    private static MatrixActivity open() {
-        return Robolectric.buildActivity(MatrixActivity.class).setup().visible().get();
+    /** The matrix editor opened from the home screen's first shortcut. */
+    private MatrixActivity open() {
+        MainActivity main = start("13800000001");
+        waitFor(() -> HomeTest.header(main) != null);
+        HomeTest.tap(main, R.id.linear_shouye_01);
+        return next(main, MatrixActivity.class);
     }
 
     private static void idle() {
@@ -244,6 +251,10 @@ public class MatrixTest extends TestBase {
         // the preview draws the photo in the same place and the layers' picture at the same size
         click(a, R.id.text_qbplay_04);
         MatrixPreviewActivity pv = next(a, MatrixPreviewActivity.class);
+        // both kept upright: the fixed picture area leaves no room for the tools across
+        for (Activity upright : new Activity[]{a, pv}) {
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, upright.getPackageManager().getActivityInfo(upright.getComponentName(), 0).screenOrientation);
+        }
         ImageView pvBac = pv.findViewById(R.id.image_beijing);
         TuyaView2 tuya = pv.findViewById(R.id.image_tuya);
         waitFor(() -> pvBac.getDrawable() != null && field(tuya, "mBitmap") != null);

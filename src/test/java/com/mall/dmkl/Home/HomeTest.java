@@ -59,7 +59,7 @@ public class HomeTest extends TestBase {
         return (ShouyeGoodsAdapter) grid(a).getAdapter();
     }
 
-    static View header(Activity a) {
+    public static View header(Activity a) {
         View row = grid(a).getLayoutManager().findViewByPosition(0);
         return row == null ? null : row.findViewById(R.id.banner_shouye) == null ? null : row;
     }
@@ -84,7 +84,7 @@ public class HomeTest extends TestBase {
         throw new AssertionError("banner page " + i + " not shown");
     }
 
-    static void tap(Activity a, int id) {
+    public static void tap(Activity a, int id) {
         header(a).findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -1,5 +1,6 @@
 package com.mall.dmkl.MyActivity;
 
+import android.content.pm.ActivityInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,9 +42,11 @@ public class SchemeListsTest extends TestBase {
     }
 
     @Test
-    public void couponsOfEachStatus() {
+    public void couponsOfEachStatus() throws Exception {
         CouponActivity coupons = coupons(start("13800000001"));
         assertEquals("优惠券", text(coupons, R.id.text_title));
+        // kept upright: its pages could not be made again after a turn
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, coupons.getPackageManager().getActivityInfo(coupons.getComponentName(), 0).screenOrientation);
         TabLayout tabs = coupons.findViewById(R.id.tl_tab);
         assertEquals("未使用已使用已过期", "" + tabs.getTabAt(0).getText() + tabs.getTabAt(1).getText() + tabs.getTabAt(2).getText());
         RecyclerView unused = tab(coupons, 0);
