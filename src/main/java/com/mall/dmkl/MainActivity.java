@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
         Fragment shown = manager.findFragmentByTag(String.valueOf(position));
         Fragment hidden = manager.findFragmentByTag(String.valueOf(2 - position));
         if (shown == null) {
-            manager.beginTransaction().add(R.id.frame_main, new ClassifyFragment(), "2").hide(hidden).commitAllowingStateLoss();
+            manager.beginTransaction().add(R.id.frame_main, new ClassifyFragment(), "2").hide(hidden).commitNowAllowingStateLoss();
         } else if (hidden != null) {
             manager.beginTransaction().show(shown).hide(hidden).commitAllowingStateLoss();
         }

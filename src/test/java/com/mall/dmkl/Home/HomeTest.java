@@ -168,11 +168,10 @@ public class HomeTest extends TestBase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url("home_story.html"), web.getStringExtra("load_url"));
         assertEquals("详情", web.getStringExtra("load_url_title"));
-        // Kind 7 shows the classify page in place of the home page; the id sent again lists category 12.
+        // Kind 7 shows the classify page in place of the home page, at once with category 12's goods.
         tapBanner(main, 2);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(grid(main).isShown());
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         waitFor(() -> classify(main) != null && "[102, 104, 106, 108, 110, 112, 114, 116, 118, 120]".equals(ids(classify(main))));
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
