@@ -114,19 +114,21 @@ public class MatrixPreviewActivity extends BaseActivity implements SeekBar.OnSee
             }
 
             // Reads the disk cache off the main thread. This only runs when the intent carries
-            // extras.
+            // extras; a missing entry leaves the picture empty.
             new Thread() {
                 @Override
                 public void run() {
-                    bitmap = CacheDiskStaticUtils.getBitmap("matrix_bitmap_poly");
+                    Bitmap cached = CacheDiskStaticUtils.getBitmap("matrix_bitmap_poly");
+                    if (cached == null) return;
                     // The copy is mutable ARGB_8888 so the view can draw onto it.
-                    bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    // Views may only be touched on the main thread, so the result is handed over
-                    // through uiHandler.
+                    final Bitmap copy = cached.copy(Bitmap.Config.ARGB_8888, true);
+                    // Views and the snapshot field are only touched on the main thread, so the
+                    // result is handed over through uiHandler.
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            iv_tuya.setImages(bitmap);
+                            bitmap = copy;
+                            iv_tuya.setImages(copy);
                             iv_tuya.setIsPlsy(false);
                             iv_tuya.setVisibilityIcon(false);
                         }

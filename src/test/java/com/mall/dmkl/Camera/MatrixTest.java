@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.mall.Adapter.MatrixLayerAdapter;
 import com.mall.dmkl.Home.HomeTest;
 import com.mall.dmkl.MainActivity;
@@ -470,6 +471,16 @@ public class MatrixTest extends TestBase {
         click(pv, R.id.text_qbplay_save);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dmkl").list().length);
+
+        // a preview whose cached picture is gone opens empty, without a crash
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        click(a, R.id.text_qbplay_04);
+        CacheDiskStaticUtils.remove("matrix_bitmap_poly");
+        next(a, MatrixPreviewActivity.class);
+        Thread.sleep(500);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(null, crash[0]);
     }
 
     @Test
