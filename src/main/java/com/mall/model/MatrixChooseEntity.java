@@ -57,6 +57,10 @@ public class MatrixChooseEntity {
         this.bitmap = bitmap;
     }
 
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
     public SetPolyToPolyD3 getPoly() {
         return poly;
     }

@@ -291,7 +291,8 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         // Shows only the tapped layer and makes it the selected one. setClickPostion must come
         // before the setProgress calls. Each setProgress fires onProgressChanged, which writes
         // into the selected layer, so the tapped layer's stored values go back into itself. The
-        // size bar also starts a bitmap reload when now_img_url is set and the size is above 0.
+        // size bar also rescales the layer's picture when now_img_url is set and the size is
+        // above 0.
         for (int i = 0; i < list_layer.size(); i++) { // 只显示选中的图层
             list_layer.get(i).getPoly().setHide(position != i);
         }
@@ -575,20 +576,22 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 // layer's size of 1 shows 10%.
                 setText(R.id.text_matrix_size, (progress * 10) + "%");
                 // Progress 0 updates only the label; the layer keeps its previous size.
+                // The selected layer's own picture (cropped, if it was) is rescaled, on that layer.
                 if (progress > 0) {
-                    list_layer.get(adapter_layer.getClickPostion()).setMatrixSize(progress);
+                    final MatrixChooseEntity layer = list_layer.get(adapter_layer.getClickPostion());
+                    layer.setMatrixSize(progress);
                     new Thread() {
                         @Override
                         public void run() {
-                            final Bitmap bac_bitmap = getBitmapByUrl(list_layer.get(adapter_layer.getClickPostion()).getCheck_img());
+                            final Bitmap bac_bitmap = layer.getBitmap();
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (list_layer.get(adapter_layer.getClickPostion()).getPoly().getDst()[2] != 0) {
-                                        list_layer.get(adapter_layer.getClickPostion()).getPoly().setDst(list_layer.get(adapter_layer.getClickPostion()).getPoly().getDst());
+                                    if (layer.getPoly().getDst()[2] != 0) {
+                                        layer.getPoly().setDst(layer.getPoly().getDst());
                                     }
                                     // 缩放核心
-                                    list_layer.get(adapter_layer.getClickPostion()).getPoly().setViewScale(bac_bitmap, progress);
+                                    layer.getPoly().setViewScale(bac_bitmap, progress);
                                 }
                             });
                         }

@@ -407,12 +407,20 @@ public class MatrixTest extends TestBase {
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(server.url("curtain_red.png"), crop.intent.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).toString());
 
+        crop.intent.putExtra(UCrop.EXTRA_ASPECT_RATIO_X, 1f).putExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1f);
         UCropActivity u = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().visible().get();
         waitFor(() -> ((UCropView) u.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
         shadowOf(u).clickMenuItem(R.id.menu_crop);
         waitFor(() -> shadowOf(u).getResultIntent() != null);
         shadowOf(a).receiveResult(crop.intent, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
         assertEquals(450, poly(a, 0).getDst()[2], 0.01);
+
+        // the size bar rescales the square crop, not the uncropped picture
+        Bitmap cropped = field(poly(a, 0), "mBitmap");
+        ((SeekBar) a.findViewById(R.id.bar_image_matrix_size)).setProgress(2);
+        waitFor(() -> field(poly(a, 0), "mBitmap") != cropped);
+        Bitmap b = field(poly(a, 0), "mBitmap");
+        assertEquals(cropped.getWidth() + "x" + cropped.getWidth(), b.getWidth() + "x" + b.getHeight());
     }
 
     @Test
