@@ -187,33 +187,31 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
     // 绑定图片
     private void load_change_bitmap(String url) {
-        // Puts url on the selected layer, adding a first layer if none exists. now_img_url is read
-        // again when the thread runs, so a later call made before then makes both loads fetch the
-        // later image. The result goes to whichever layer is selected when it reaches the main
-        // thread, not the one selected at call time.
+        // Puts url on the layer selected at call time, adding a first layer if none exists.
         now_img_url = url;
         if (list_layer.size() == 0) add_Layer(); // 没有layer就默认增加一层。
+        final MatrixChooseEntity layer = list_layer.get(adapter_layer.getClickPostion());
 
         new Thread() {
             @Override
             public void run() {
-                Bitmap bac_bitmap = getBitmapByUrl(now_img_url);
+                Bitmap bac_bitmap = getBitmapByUrl(url);
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Covers every layer having been deleted while the bitmap was loading.
-                        if (list_layer.size() <= 0) return;
+                        // Covers the layer having been deleted while the bitmap was loading.
+                        if (!list_layer.contains(layer)) return;
 
                         // When dst[2] is 0, the current destination points are not re-applied.
                         // Otherwise they are passed back through setDst before the new bitmap is
                         // set.
-                        if (list_layer.get(adapter_layer.getClickPostion()).getPoly().getDst()[2] != 0) {
-                            list_layer.get(adapter_layer.getClickPostion()).getPoly().setDst(list_layer.get(adapter_layer.getClickPostion()).getPoly().getDst());
+                        if (layer.getPoly().getDst()[2] != 0) {
+                            layer.getPoly().setDst(layer.getPoly().getDst());
                         }
-                        list_layer.get(adapter_layer.getClickPostion()).getPoly().initBitmapAndMatrix(bac_bitmap);
-                        list_layer.get(adapter_layer.getClickPostion()).setCheck_img(now_img_url);
-                        list_layer.get(adapter_layer.getClickPostion()).setBitmap(bac_bitmap);
-                        adapter_layer.notifyItemChanged(adapter_layer.getClickPostion());
+                        layer.getPoly().initBitmapAndMatrix(bac_bitmap);
+                        layer.setCheck_img(url);
+                        layer.setBitmap(bac_bitmap);
+                        adapter_layer.notifyItemChanged(list_layer.indexOf(layer));
                     }
                 });
             }
