@@ -54,7 +54,8 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -667,12 +668,12 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             }
         } else if (requestCode == 69 && resultCode == RESULT_OK) {//剪切回来之后更新数据和界面
             Uri resultUri = UCrop.getOutput(data);
-            try {
-                Bitmap mg_path = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+            try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                Bitmap mg_path = BitmapFactory.decodeStream(in);
                 list_layer.get(adapter_layer.getClickPostion()).setBitmap(mg_path);
                 list_layer.get(adapter_layer.getClickPostion()).getPoly().UpdateBitmap(mg_path);
                 adapter_layer.notifyItemChanged(adapter_layer.getClickPostion());
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
