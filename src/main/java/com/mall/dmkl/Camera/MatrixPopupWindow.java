@@ -195,8 +195,9 @@ public class MatrixPopupWindow extends PopupWindow implements View.OnClickListen
                 rv_classify_list.setVisibility(View.VISIBLE);
                 rv_search.setVisibility(View.GONE);
                 // Through watcher, returning to the category list also refills the row with all
-                // pictures, not with the category selected earlier.
+                // pictures, so 全部 is highlighted again.
                 ev_content.setText("");
+                adapter_classify.setClickPostion(0);
                 KeyboardUtils.hideSoftInput(ev_content);
                 break;
             case R.id.image_close:
