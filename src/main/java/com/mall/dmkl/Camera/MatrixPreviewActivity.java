@@ -416,15 +416,17 @@ public class MatrixPreviewActivity extends BaseActivity implements SeekBar.OnSee
     }
 
     /**
-     * Returns null for null bytes. Otherwise returns a mutable ARGB_8888 copy, decoded with opts
-     * when those are given.
+     * Returns null for null or undecodable bytes. Otherwise returns a mutable ARGB_8888 copy,
+     * decoded with opts when those are given.
      */
     public static Bitmap getPicFromBytes(byte[] bytes, BitmapFactory.Options opts) {
         if (bytes != null) {
             if (opts != null) {
-                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts).copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
+                return b == null ? null : b.copy(Bitmap.Config.ARGB_8888, true);
             }
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length).copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            return b == null ? null : b.copy(Bitmap.Config.ARGB_8888, true);
         }
         return null;
     }
