@@ -54,7 +54,8 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -187,33 +188,31 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
     // 绑定图片
     private void load_change_bitmap(String url) {
-        // Puts url on the selected layer, adding a first layer if none exists. now_img_url is read
-        // again when the thread runs, so a later call made before then makes both loads fetch the
-        // later image. The result goes to whichever layer is selected when it reaches the main
-        // thread, not the one selected at call time.
+        // Puts url on the layer selected at call time, adding a first layer if none exists.
         now_img_url = url;
         if (list_layer.size() == 0) add_Layer(); // 没有layer就默认增加一层。
+        final MatrixChooseEntity layer = list_layer.get(adapter_layer.getClickPostion());
 
         new Thread() {
             @Override
             public void run() {
-                Bitmap bac_bitmap = getBitmapByUrl(now_img_url);
+                Bitmap bac_bitmap = getBitmapByUrl(url);
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Covers every layer having been deleted while the bitmap was loading.
-                        if (list_layer.size() <= 0) return;
+                        // Covers the layer having been deleted while the bitmap was loading.
+                        if (!list_layer.contains(layer)) return;
 
                         // When dst[2] is 0, the current destination points are not re-applied.
                         // Otherwise they are passed back through setDst before the new bitmap is
                         // set.
-                        if (list_layer.get(adapter_layer.getClickPostion()).getPoly().getDst()[2] != 0) {
-                            list_layer.get(adapter_layer.getClickPostion()).getPoly().setDst(list_layer.get(adapter_layer.getClickPostion()).getPoly().getDst());
+                        if (layer.getPoly().getDst()[2] != 0) {
+                            layer.getPoly().setDst(layer.getPoly().getDst());
                         }
-                        list_layer.get(adapter_layer.getClickPostion()).getPoly().initBitmapAndMatrix(bac_bitmap);
-                        list_layer.get(adapter_layer.getClickPostion()).setCheck_img(now_img_url);
-                        list_layer.get(adapter_layer.getClickPostion()).setBitmap(bac_bitmap);
-                        adapter_layer.notifyItemChanged(adapter_layer.getClickPostion());
+                        layer.getPoly().initBitmapAndMatrix(bac_bitmap);
+                        layer.setCheck_img(url);
+                        layer.setBitmap(bac_bitmap);
+                        adapter_layer.notifyItemChanged(list_layer.indexOf(layer));
                     }
                 });
             }
@@ -291,7 +290,8 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         // Shows only the tapped layer and makes it the selected one. setClickPostion must come
         // before the setProgress calls. Each setProgress fires onProgressChanged, which writes
         // into the selected layer, so the tapped layer's stored values go back into itself. The
-        // size bar also starts a bitmap reload when now_img_url is set and the size is above 0.
+        // size bar also rescales the layer's picture when now_img_url is set and the size is
+        // above 0.
         for (int i = 0; i < list_layer.size(); i++) { // 只显示选中的图层
             list_layer.get(i).getPoly().setHide(position != i);
         }
@@ -575,20 +575,22 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 // layer's size of 1 shows 10%.
                 setText(R.id.text_matrix_size, (progress * 10) + "%");
                 // Progress 0 updates only the label; the layer keeps its previous size.
+                // The selected layer's own picture (cropped, if it was) is rescaled, on that layer.
                 if (progress > 0) {
-                    list_layer.get(adapter_layer.getClickPostion()).setMatrixSize(progress);
+                    final MatrixChooseEntity layer = list_layer.get(adapter_layer.getClickPostion());
+                    layer.setMatrixSize(progress);
                     new Thread() {
                         @Override
                         public void run() {
-                            final Bitmap bac_bitmap = getBitmapByUrl(list_layer.get(adapter_layer.getClickPostion()).getCheck_img());
+                            final Bitmap bac_bitmap = layer.getBitmap();
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (list_layer.get(adapter_layer.getClickPostion()).getPoly().getDst()[2] != 0) {
-                                        list_layer.get(adapter_layer.getClickPostion()).getPoly().setDst(list_layer.get(adapter_layer.getClickPostion()).getPoly().getDst());
+                                    if (layer.getPoly().getDst()[2] != 0) {
+                                        layer.getPoly().setDst(layer.getPoly().getDst());
                                     }
                                     // 缩放核心
-                                    list_layer.get(adapter_layer.getClickPostion()).getPoly().setViewScale(bac_bitmap, progress);
+                                    layer.getPoly().setViewScale(bac_bitmap, progress);
                                 }
                             });
                         }
@@ -666,12 +668,12 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             }
         } else if (requestCode == 69 && resultCode == RESULT_OK) {//剪切回来之后更新数据和界面
             Uri resultUri = UCrop.getOutput(data);
-            try {
-                Bitmap mg_path = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+            try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                Bitmap mg_path = BitmapFactory.decodeStream(in);
                 list_layer.get(adapter_layer.getClickPostion()).setBitmap(mg_path);
                 list_layer.get(adapter_layer.getClickPostion()).getPoly().UpdateBitmap(mg_path);
                 adapter_layer.notifyItemChanged(adapter_layer.getClickPostion());
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

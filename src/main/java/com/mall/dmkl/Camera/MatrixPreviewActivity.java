@@ -114,19 +114,21 @@ public class MatrixPreviewActivity extends BaseActivity implements SeekBar.OnSee
             }
 
             // Reads the disk cache off the main thread. This only runs when the intent carries
-            // extras.
+            // extras; a missing entry leaves the picture empty.
             new Thread() {
                 @Override
                 public void run() {
-                    bitmap = CacheDiskStaticUtils.getBitmap("matrix_bitmap_poly");
+                    Bitmap cached = CacheDiskStaticUtils.getBitmap("matrix_bitmap_poly");
+                    if (cached == null) return;
                     // The copy is mutable ARGB_8888 so the view can draw onto it.
-                    bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    // Views may only be touched on the main thread, so the result is handed over
-                    // through uiHandler.
+                    final Bitmap copy = cached.copy(Bitmap.Config.ARGB_8888, true);
+                    // Views and the snapshot field are only touched on the main thread, so the
+                    // result is handed over through uiHandler.
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            iv_tuya.setImages(bitmap);
+                            bitmap = copy;
+                            iv_tuya.setImages(copy);
                             iv_tuya.setIsPlsy(false);
                             iv_tuya.setVisibilityIcon(false);
                         }
@@ -414,15 +416,17 @@ public class MatrixPreviewActivity extends BaseActivity implements SeekBar.OnSee
     }
 
     /**
-     * Returns null for null bytes. Otherwise returns a mutable ARGB_8888 copy, decoded with opts
-     * when those are given.
+     * Returns null for null or undecodable bytes. Otherwise returns a mutable ARGB_8888 copy,
+     * decoded with opts when those are given.
      */
     public static Bitmap getPicFromBytes(byte[] bytes, BitmapFactory.Options opts) {
         if (bytes != null) {
             if (opts != null) {
-                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts).copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
+                return b == null ? null : b.copy(Bitmap.Config.ARGB_8888, true);
             }
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length).copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            return b == null ? null : b.copy(Bitmap.Config.ARGB_8888, true);
         }
         return null;
     }

@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.mall.Adapter.MatrixLayerAdapter;
 import com.mall.dmkl.Home.HomeTest;
 import com.mall.dmkl.MainActivity;
@@ -406,12 +407,20 @@ public class MatrixTest extends TestBase {
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(server.url("curtain_red.png"), crop.intent.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).toString());
 
+        crop.intent.putExtra(UCrop.EXTRA_ASPECT_RATIO_X, 1f).putExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1f);
         UCropActivity u = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().visible().get();
         waitFor(() -> ((UCropView) u.findViewById(R.id.ucrop)).getCropImageView().getDrawable() != null);
         shadowOf(u).clickMenuItem(R.id.menu_crop);
         waitFor(() -> shadowOf(u).getResultIntent() != null);
         shadowOf(a).receiveResult(crop.intent, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
         assertEquals(450, poly(a, 0).getDst()[2], 0.01);
+
+        // the size bar rescales the square crop, not the uncropped picture
+        Bitmap cropped = field(poly(a, 0), "mBitmap");
+        ((SeekBar) a.findViewById(R.id.bar_image_matrix_size)).setProgress(2);
+        waitFor(() -> field(poly(a, 0), "mBitmap") != cropped);
+        Bitmap b = field(poly(a, 0), "mBitmap");
+        assertEquals(cropped.getWidth() + "x" + cropped.getWidth(), b.getWidth() + "x" + b.getHeight());
     }
 
     @Test
@@ -470,6 +479,16 @@ public class MatrixTest extends TestBase {
         click(pv, R.id.text_qbplay_save);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dmkl").list().length);
+
+        // a preview whose cached picture is gone opens empty, without a crash
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        click(a, R.id.text_qbplay_04);
+        CacheDiskStaticUtils.remove("matrix_bitmap_poly");
+        next(a, MatrixPreviewActivity.class);
+        Thread.sleep(500);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(null, crash[0]);
     }
 
     @Test
