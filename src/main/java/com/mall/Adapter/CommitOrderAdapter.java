@@ -96,8 +96,11 @@ public class CommitOrderAdapter extends BaseQuickAdapter<CartEntity.DataBean,Bas
             }
         });
         EditText edit_coupon_liuyan= (EditText)holder.getView(R.id.edit_coupon_liuyan);
-        // The typed note is copied into the row's ordercontent on each change.
-        edit_coupon_liuyan.addTextChangedListener(new TextWatcher() {
+        // The typed note is copied into the row's ordercontent on each change. A recycled field
+        // drops the watcher of the row it showed before and shows this row's note.
+        edit_coupon_liuyan.removeTextChangedListener((TextWatcher) edit_coupon_liuyan.getTag());
+        edit_coupon_liuyan.setText(item.getOrdercontent());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -112,7 +115,9 @@ public class CommitOrderAdapter extends BaseQuickAdapter<CartEntity.DataBean,Bas
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        edit_coupon_liuyan.addTextChangedListener(watcher);
+        edit_coupon_liuyan.setTag(watcher);
     }
     private void loadCraftQrList(final List<String> mVals) {
         tagAdapter= new TagAdapter<String>(mVals)

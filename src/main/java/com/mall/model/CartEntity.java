@@ -84,6 +84,10 @@ public class CartEntity {
             return height;
         }
 
+        public String getOrdercontent() {
+            return ordercontent;
+        }
+
         public void setOrdercontent(String ordercontent) {
             this.ordercontent = ordercontent;
         }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -189,6 +190,16 @@ public class AdaptersTest extends TestBase {
         second.findViewById(R.id.linear_yhq).performClick();
         assertEquals(0, clicked[0]);
         assertEquals(15.5, adapter.getCheckAllPrice(), 1e-9);
+        // a note field rebound to another order shows and keeps that order's note
+        ((TextView) first.findViewById(R.id.edit_coupon_liuyan)).setText("周六送货");
+        rv.setItemAnimator(null);
+        Collections.swap(data, 0, 1);
+        adapter.notifyItemRangeChanged(0, 2);
+        TextView note = row(rv, 0).findViewById(R.id.edit_coupon_liuyan);
+        assertEquals("", note.getText().toString());
+        note.setText("放门口");
+        assertEquals("周六送货", data.get(1).getOrdercontent());
+        assertEquals("放门口", data.get(0).getOrdercontent());
     }
 
     @Test
