@@ -46,12 +46,15 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityEntity.DataBean.
         // The picture view is hidden when the post has no pictures.
         holder.setGone(R.id.image_commity,item.getQbbPictures().size()>0);
         // Both sizes must be positive to avoid dividing by zero. Height keeps the aspect ratio
-        // with integer division: width 535, wide 400 and hight 600 give 802.
+        // with integer division: width 535, wide 400 and hight 600 give 802. Without both sizes
+        // the picture loads at its own size.
         if(item.getWide()>0&&item.getHight()>0){
             int MaxH=ScreenWidth*item.getHight()/item.getWide();
             if(item.getQbbPictures().size()>0){
                 Glide.with(context).load(item.getQbbPictures().get(0).getPictureurl()).override(ScreenWidth,MaxH).centerCrop().into(image_commity);
             }
+        }else if(item.getQbbPictures().size()>0){
+            Glide.with(context).load(item.getQbbPictures().get(0).getPictureurl()).centerCrop().into(image_commity);
         }
         holder.setImageURI(R.id.image_head, item.getPictureurl(),ScreenUtil.dip2px(App.mInstance, 7f))
                 .setText(R.id.title_commity, item.getTitle())

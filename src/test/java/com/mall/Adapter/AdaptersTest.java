@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
@@ -106,6 +107,14 @@ public class AdaptersTest extends TestBase {
         waitForToast("已取消点赞");
         assertEquals(5, server.find("communities", "communityid", 301).get("likes").getAsInt());
         assertEquals("5", text(row(rv, 0), R.id.text_zan_num));
+        // the row rebound to a post whose picture has no size shows that post's picture
+        ImageView picture = row(rv, 0).findViewById(R.id.image_commity);
+        waitFor(() -> picture.getDrawable() != null);
+        Drawable old = picture.getDrawable();
+        data.set(0, new Gson().fromJson("{qbbPictures:[{pictureurl:'" + server.url("goods_red.png") + "'}]}", CommunityEntity.DataBean.RowsBean.class));
+        rv.setItemAnimator(null);
+        rv.getAdapter().notifyItemChanged(0);
+        waitFor(() -> picture.getDrawable() != null && picture.getDrawable() != old);
     }
 
     static int res(View view) {
