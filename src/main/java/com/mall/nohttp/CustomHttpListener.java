@@ -82,6 +82,8 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
 				onFinally(new JSONObject(response.get()), requestEntity.getStatus(), true);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A body that is not the JSON envelope ends as a failed request does.
+				if (requestEntity == null) onFinally(new JSONObject(), "1", false);
 			}
 
 		}

@@ -31,12 +31,17 @@ import com.mall.model.CommunityEntity;
 import com.mall.model.CouponDetailEntity;
 import com.mall.model.LogisticsEntity;
 import com.mall.model.MessageEntity;
+import com.mall.model.RequestEntity;
 import com.mall.model.ShouyeGoodsEntity;
 import com.mall.model.ShouyeHeadEntity;
 import com.mall.model.walletDetailEntity;
+import com.mall.nohttp.CustomHttpListener;
+import com.mall.nohttp.HttpIp;
 import com.mall.utils.ScreenUtil;
 import com.sackcentury.shinebuttonlib.ShineButton;
+import com.yolanda.nohttp.NoHttp;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +120,18 @@ public class AdaptersTest extends TestBase {
         rv.setItemAnimator(null);
         rv.getAdapter().notifyItemChanged(0);
         waitFor(() -> picture.getDrawable() != null && picture.getDrawable() != old);
+        // an answer that is not JSON still ends the request, as a failure
+        final boolean[] ok = {true};
+        CommunityAdapter.mRequest = NoHttp.createStringRequest(server.url("home_story.html"), HttpIp.POST);
+        ((CommunityAdapter) rv.getAdapter()).getRequest(new CustomHttpListener<RequestEntity>(activity, true, RequestEntity.class) {
+            public void doWork(RequestEntity o, String status) {
+            }
+
+            public void onFinally(JSONObject body, String status, boolean isSuccess) {
+                ok[0] = isSuccess;
+            }
+        }, false);
+        waitFor(() -> !ok[0]);
     }
 
     static int res(View view) {
