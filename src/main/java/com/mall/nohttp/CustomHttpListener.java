@@ -65,7 +65,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
 						doWork((T) response.get(), requestEntity.getStatus());
 					}
 				}
-			} else {
+			} else if (dataM != null) {
 				Toast.makeText(context, requestEntity.getMsg(), Toast.LENGTH_SHORT).show();
 
 			}
