@@ -50,7 +50,7 @@ public class CustomCountView extends FrameLayout implements TextWatcher {
     private void init() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_car_number_add_sub_layout, this, false);
         ButterKnife.bind(this, view);
-        tvNumber.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        tvNumber.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         tvNumber.addTextChangedListener(this);
         addView(view);
     }
