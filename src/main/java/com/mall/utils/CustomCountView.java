@@ -3,6 +3,7 @@ package com.mall.utils;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -86,8 +87,8 @@ public class CustomCountView extends FrameLayout implements TextWatcher {
      * 添加数量
      */
     public void addNumber() {
-        // Reads the typed text rather than mGoodsNumber, so manual edits count. Double.valueOf
-        // throws on empty or non-numeric text.
+        // Reads the typed text rather than mGoodsNumber, so manual edits count. Empty text counts
+        // as 0.
         String nowNumber = String.format(tvNumber.getText().toString());
         mGoodsNumber = Double.valueOf(nowNumber) + 1;
     }
@@ -136,6 +137,8 @@ public class CustomCountView extends FrameLayout implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // A typed number becomes the stored count.
+        if (!TextUtils.isEmpty(s) && !TextUtils.equals(s, ".")) mGoodsNumber = Double.valueOf(s.toString());
         if (myEditListener != null) {
             myEditListener.onTextChanged(s);
         }

@@ -72,6 +72,10 @@ public class CountViewsTest extends TestBase {
         assertEquals("1.0", number(view).getText().toString());
         assertEquals(Arrays.asList(1.5, 2.5, 6.0, 5.0, 1.5, 1.0), reported);
         assertEquals(number(view).length(), number(view).getSelectionEnd());
+        number(view).setText("4");
+        assertEquals(4.0, view.getGoodsNumber(), 0);
+        tap(view, R.id.tv_sub);
+        assertEquals("3.0", number(view).getText().toString());
     }
 
     @Test
