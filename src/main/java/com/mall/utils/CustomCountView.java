@@ -90,14 +90,15 @@ public class CustomCountView extends FrameLayout implements TextWatcher {
         // Reads the typed text rather than mGoodsNumber, so manual edits count. Empty text counts
         // as 0.
         String nowNumber = String.format(tvNumber.getText().toString());
-        mGoodsNumber = Double.valueOf(nowNumber) + 1;
+        mGoodsNumber = (TextUtils.isEmpty(nowNumber) ? 0 : Double.valueOf(nowNumber)) + 1;
     }
 
     /**
      * 减少数量
      */
     public void subNumber() {
-        // Works from the stored value, not the text; 3.5 becomes 2.5, while 1 or 1.5 becomes 1.
+        // Works from the stored value, which typing keeps up to date; 3.5 becomes 2.5, while 1 or
+        // 1.5 becomes 1.
         mGoodsNumber = mGoodsNumber - 1 < 1 ? 1 : mGoodsNumber - 1;
     }
 

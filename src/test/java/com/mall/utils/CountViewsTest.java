@@ -76,6 +76,9 @@ public class CountViewsTest extends TestBase {
         assertEquals(4.0, view.getGoodsNumber(), 0);
         tap(view, R.id.tv_sub);
         assertEquals("3.0", number(view).getText().toString());
+        number(view).setText("");
+        tap(view, R.id.tv_add);
+        assertEquals("1.0", number(view).getText().toString());
     }
 
     @Test
