@@ -95,7 +95,7 @@ public class CustomCountView2 extends FrameLayout implements TextWatcher {
      * 减少数量
      */
     public void subNumber() {
-        // Works from the stored value, not the text; 0 stays 0.
+        // Works from the stored value, which typing keeps up to date; 0 stays 0.
         mGoodsNumber = mGoodsNumber - 1 < 0 ? 0 : mGoodsNumber - 1;
     }
 
@@ -137,6 +137,8 @@ public class CustomCountView2 extends FrameLayout implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // A typed number becomes the stored count.
+        if (!TextUtils.isEmpty(s)) mGoodsNumber = Integer.valueOf(s.toString());
         if (myEditListener != null) {
             myEditListener.onTextChanged(s);
         }

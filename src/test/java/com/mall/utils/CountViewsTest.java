@@ -109,6 +109,9 @@ public class CountViewsTest extends TestBase {
         assertEquals(0.0, view.getGoodsNumber(), 0);
         assertEquals(Arrays.asList(0, 1, 2, 1, 0, 0), reported);
         assertEquals(Arrays.asList("0", "1", "2", "1", "0", "0"), typed);
+        number(view).setText("5");
+        tap(view, R.id.tv_sub);
+        assertEquals("4", number(view).getText().toString());
     }
 
     @Test
@@ -135,6 +138,10 @@ public class CountViewsTest extends TestBase {
         tap(view, R.id.tv_sub);
         assertEquals("0.0", number(view).getText().toString());
         assertEquals(Arrays.asList(2.25, 1.25, 0.0, 0.5, 0.0), reported.subList(reported.size() - 5, reported.size()));
+        view.setGoodsNumber(5);
+        number(view).setText("0");
+        tap(view, R.id.tv_sub);
+        assertEquals("0.0", number(view).getText().toString());
     }
 
     @Test
