@@ -2,6 +2,7 @@ package com.mall.utils;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -47,8 +48,9 @@ public class CustomCountView2 extends FrameLayout implements TextWatcher {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_car_number_add_sub_layout, this, false);
         ButterKnife.bind(this, view);
         // TYPE_CLASS_NUMBER allows no sign or point, so typed text is plain digits for
-        // Integer.valueOf.
+        // Integer.valueOf; nine digits keep it, and the count after plus, within int range.
         tvNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
+        tvNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         tvNumber.addTextChangedListener(this);
         addView(view);
     }
@@ -84,8 +86,7 @@ public class CustomCountView2 extends FrameLayout implements TextWatcher {
      * 添加数量
      */
     public void addNumber() {
-        // Empty text sets the count to 0 rather than 1. Integer.valueOf throws on digits beyond
-        // int range, such as "3000000000".
+        // Empty text sets the count to 0 rather than 1.
         if (TextUtils.isEmpty(tvNumber.getText()))
             mGoodsNumber = 0;
         else mGoodsNumber = Integer.valueOf(tvNumber.getText().toString()) + 1;
