@@ -112,8 +112,8 @@ public class CustomCountView3 extends FrameLayout implements TextWatcher {
      * 减少数量
      */
     public void subNumber() {
-        // The floor test uses the stored count, while the result comes from the text. A stored 0.5
-        // gives 0.
+        // The floor test uses the stored count, which typing keeps equal to the text. A count of
+        // 0.5 gives 0.
         mGoodsNumber = mGoodsNumber - 1 < 0 ? 0 : DoubleCalculationUtil.sub2(tvNumber.getText().toString(), "1");
     }
 
@@ -123,8 +123,7 @@ public class CustomCountView3 extends FrameLayout implements TextWatcher {
      * @return 返回当前的数量
      */
     public double getAllNumber() {
-        // Returns the stored count, which typing does not update; only add, sub and setGoodsNumber
-        // change it.
+        // Returns the stored count, which add, sub, setGoodsNumber and typing update.
         return mGoodsNumber ;
     }
 
@@ -155,6 +154,7 @@ public void setChangeListener(MyEditListener myEditListener){
             tvNumber.setText("0");
             return;
         }
+        mGoodsNumber = Double.valueOf(s.toString());
         if (myEditListener!=null){
             myEditListener.onTextChanged(Double.valueOf(s.toString()));
         }
