@@ -3,6 +3,7 @@ package com.mall.utils;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class CustomCountView extends FrameLayout implements TextWatcher {
     private void init() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_car_number_add_sub_layout, this, false);
         ButterKnife.bind(this, view);
-        tvNumber.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        tvNumber.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         tvNumber.addTextChangedListener(this);
         addView(view);
     }
@@ -86,17 +87,18 @@ public class CustomCountView extends FrameLayout implements TextWatcher {
      * 添加数量
      */
     public void addNumber() {
-        // Reads the typed text rather than mGoodsNumber, so manual edits count. Double.valueOf
-        // throws on empty or non-numeric text.
+        // Reads the typed text rather than mGoodsNumber, so manual edits count. Empty text counts
+        // as 0.
         String nowNumber = String.format(tvNumber.getText().toString());
-        mGoodsNumber = Double.valueOf(nowNumber) + 1;
+        mGoodsNumber = (TextUtils.isEmpty(nowNumber) ? 0 : Double.valueOf(nowNumber)) + 1;
     }
 
     /**
      * 减少数量
      */
     public void subNumber() {
-        // Works from the stored value, not the text; 3.5 becomes 2.5, while 1 or 1.5 becomes 1.
+        // Works from the stored value, which typing keeps up to date; 3.5 becomes 2.5, while 1 or
+        // 1.5 becomes 1.
         mGoodsNumber = mGoodsNumber - 1 < 1 ? 1 : mGoodsNumber - 1;
     }
 
@@ -136,6 +138,8 @@ public class CustomCountView extends FrameLayout implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // A typed number becomes the stored count.
+        if (!TextUtils.isEmpty(s) && !TextUtils.equals(s, ".")) mGoodsNumber = Double.valueOf(s.toString());
         if (myEditListener != null) {
             myEditListener.onTextChanged(s);
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
@@ -30,12 +31,17 @@ import com.mall.model.CommunityEntity;
 import com.mall.model.CouponDetailEntity;
 import com.mall.model.LogisticsEntity;
 import com.mall.model.MessageEntity;
+import com.mall.model.RequestEntity;
 import com.mall.model.ShouyeGoodsEntity;
 import com.mall.model.ShouyeHeadEntity;
 import com.mall.model.walletDetailEntity;
+import com.mall.nohttp.CustomHttpListener;
+import com.mall.nohttp.HttpIp;
 import com.mall.utils.ScreenUtil;
 import com.sackcentury.shinebuttonlib.ShineButton;
+import com.yolanda.nohttp.NoHttp;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -105,6 +112,26 @@ public class AdaptersTest extends TestBase {
         waitForToast("已取消点赞");
         assertEquals(5, server.find("communities", "communityid", 301).get("likes").getAsInt());
         assertEquals("5", text(row(rv, 0), R.id.text_zan_num));
+        // the row rebound to a post whose picture has no size shows that post's picture
+        ImageView picture = row(rv, 0).findViewById(R.id.image_commity);
+        waitFor(() -> picture.getDrawable() != null);
+        Drawable old = picture.getDrawable();
+        data.set(0, new Gson().fromJson("{qbbPictures:[{pictureurl:'" + server.url("goods_red.png") + "'}]}", CommunityEntity.DataBean.RowsBean.class));
+        rv.setItemAnimator(null);
+        rv.getAdapter().notifyItemChanged(0);
+        waitFor(() -> picture.getDrawable() != null && picture.getDrawable() != old);
+        // an answer that is not JSON still ends the request, as a failure
+        final boolean[] ok = {true};
+        CommunityAdapter.mRequest = NoHttp.createStringRequest(server.url("home_story.html"), HttpIp.POST);
+        ((CommunityAdapter) rv.getAdapter()).getRequest(new CustomHttpListener<RequestEntity>(activity, true, RequestEntity.class) {
+            public void doWork(RequestEntity o, String status) {
+            }
+
+            public void onFinally(JSONObject body, String status, boolean isSuccess) {
+                ok[0] = isSuccess;
+            }
+        }, false);
+        waitFor(() -> !ok[0]);
     }
 
     static int res(View view) {
@@ -189,6 +216,16 @@ public class AdaptersTest extends TestBase {
         second.findViewById(R.id.linear_yhq).performClick();
         assertEquals(0, clicked[0]);
         assertEquals(15.5, adapter.getCheckAllPrice(), 1e-9);
+        // a note field rebound to another order shows and keeps that order's note
+        ((TextView) first.findViewById(R.id.edit_coupon_liuyan)).setText("周六送货");
+        rv.setItemAnimator(null);
+        Collections.swap(data, 0, 1);
+        adapter.notifyItemRangeChanged(0, 2);
+        TextView note = row(rv, 0).findViewById(R.id.edit_coupon_liuyan);
+        assertEquals("", note.getText().toString());
+        note.setText("放门口");
+        assertEquals("周六送货", data.get(1).getOrdercontent());
+        assertEquals("放门口", data.get(0).getOrdercontent());
     }
 
     @Test
