@@ -218,7 +218,8 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 showToast(loginEntity.getMsg());
                 PreferencesUtils.putString(LoginActivity.this,"qbb_token",loginEntity.getData().getToken());
                 PreferencesUtils.putString(LoginActivity.this,"qbb_phone",phone);
-                PreferencesUtils.putString(LoginActivity.this,"qbb_password",password);
+                //密码不保存（再次进入凭token），清掉以前存下的
+                PreferencesUtils.putString(LoginActivity.this,"qbb_password","");
                 PreferencesUtils.putString(LoginActivity.this,"qbb_companyid",""+loginEntity.getData().getQbbDisinfo().getCompanyid());
                 PreferencesUtils.putString(LoginActivity.this,"qbb_userid",""+loginEntity.getData().getQbbDisinfo().getDisinfoid());
                 HttpIp.user_id=""+loginEntity.getData().getQbbDisinfo().getDisinfoid();

@@ -90,6 +90,7 @@ public class LoginTest extends TestBase {
         assertEquals("1001", PreferencesUtils.getString(login, "qbb_userid"));
         assertEquals("7700000002", PreferencesUtils.getString(login, "qbb_companyid"));
         assertEquals("13800000001", PreferencesUtils.getString(login, "qbb_phone"));
+        assertEquals("", PreferencesUtils.getString(login, "qbb_password"));
         assertEquals(new HashSet<>(Arrays.asList("设计师", "杭州")), JPushInterface.getTags());
         next(login, MainActivity.class);
     }
