@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             tv_getyzm.setVisibility(View.INVISIBLE);
             passwordEditText.setHint("请输入密码");
             passwordEditText.setText("");
-            passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         isYZM=yzm;
         String phone=PreferencesUtils.getString(this,"qbb_phone", "");

@@ -2,6 +2,7 @@ package com.mall.dmkl.Login;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -139,6 +140,7 @@ public class LoginTest extends TestBase {
 
         click(login, R.id.tv_click_qiehuan);
         assertEquals("账号密码登录", text(login, R.id.tv_Login_title));
+        assertTrue(((EditText) login.findViewById(R.id.password)).getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
