@@ -179,9 +179,12 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         isYZM=yzm;
-        String phone=PreferencesUtils.getString(this,"qbb_phone", "");
-        usernameEditText.setText(phone);
-        checkBox.setChecked(!TextUtils.isEmpty(phone));
+        //只有空的手机号框填入保存的号码（及协议勾选），切换时已输入的号码不动
+        if(TextUtils.isEmpty(usernameEditText.getText())){
+            String phone=PreferencesUtils.getString(this,"qbb_phone", "");
+            usernameEditText.setText(phone);
+            checkBox.setChecked(!TextUtils.isEmpty(phone));
+        }
     }
 
     private void getCode(final String phone){
