@@ -1,6 +1,7 @@
 package com.mall.dmkl.MyActivity;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,12 +45,30 @@ public class CouponFragment extends BaseOrderFragment implements OnRefreshListen
     private String message = "";
 
     /**
+     * The system makes the fragment again through this constructor; onCreate reads status and
+     * message back from the arguments.
+     */
+    public CouponFragment() {
+    }
+
+    /**
      * status is sent as the request's "status" filter; message is the text shown when the list is
-     * empty.
+     * empty. Both travel in the arguments, so a fragment made again keeps them.
      */
     public CouponFragment(String status,String message) {
         this.coupon_status = status;
         this.message = message;
+        Bundle bundle = new Bundle();
+        bundle.putString("status", status);
+        bundle.putString("message", message);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        coupon_status = getArguments().getString("status");
+        message = getArguments().getString("message");
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.mall.dmkl.R;
 import com.mall.dmkl.TestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +46,7 @@ public class SchemeListsTest extends TestBase {
     public void couponsOfEachStatus() throws Exception {
         CouponActivity coupons = coupons(start("13800000001"));
         assertEquals("优惠券", text(coupons, R.id.text_title));
-        // kept upright: its pages could not be made again after a turn
+        // kept upright
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, coupons.getPackageManager().getActivityInfo(coupons.getComponentName(), 0).screenOrientation);
         TabLayout tabs = coupons.findViewById(R.id.tl_tab);
         assertEquals("未使用已使用已过期", "" + tabs.getTabAt(0).getText() + tabs.getTabAt(1).getText() + tabs.getTabAt(2).getText());
@@ -70,6 +71,12 @@ public class SchemeListsTest extends TestBase {
         View row = row(expired, 0);
         assertEquals(View.GONE, row.findViewById(R.id.text_get_coupon).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.coupon_image).getVisibility());
+
+        // Made again by the system (another configuration change), each page keeps its status.
+        CouponActivity again = Robolectric.buildActivity(CouponActivity.class, coupons.getIntent()).setup().recreate().get();
+        RecyclerView restored = (RecyclerView) again.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.recycle_goods);
+        waitFor(() -> adapter(restored).getData().size() == 1);
+        assertEquals(View.VISIBLE, row(restored, 0).findViewById(R.id.coupon_image).getVisibility());
     }
 
     @Test
