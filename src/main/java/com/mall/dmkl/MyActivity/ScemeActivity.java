@@ -88,6 +88,12 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
         init_viewpager();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void init_viewpager(){
         fragments.add(new Sceme2DFragment());
         fragments.add(new Sceme3DFragment());

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +135,9 @@ public class ScemeTest extends TestBase {
             waitFor(() -> adapter(0).getData().size() == 10 && !first.equals(((com.mall.model.Sceme2DEntity.DataBean.RowsBean) adapter(0).getData().get(0)).getPicturename()));
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         }
+        // Left, the screen lets go of the bus.
+        ScemeActivity left = Robolectric.buildActivity(ScemeActivity.class, activity.getIntent()).setup().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(left));
     }
 
     @Test
