@@ -153,11 +153,11 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     /**
-     * Page 0 uses the 2D delete endpoint and every other page uses the 3D one. The body is the raw
-     * JSON array of selected maps.
+     * The 2D pages (0 and 2) use the 2D delete endpoint and the 3D pages (1 and 3) the 3D one. The
+     * body is the raw JSON array of selected maps.
      */
     private void delete_sceme(){
-        if(vp_layout.getCurrentItem() == 0){
+        if(vp_layout.getCurrentItem() % 2 == 0){
             mRequest = NoHttp.createStringRequest("https://api.example/dmkl/qbb_2D/deletePicture_2D", HttpIp.POST);
         }else{
             mRequest = NoHttp.createStringRequest("https://api.example/dmkl/qbb_3D/deletePicture_3D", HttpIp.POST);
