@@ -99,7 +99,8 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     /**
-     * Two-column grid. The same layout manager is used again whenever the view is inflated.
+     * Two-column grid. onCreateView gives each inflated view a new one, as a layout manager belongs
+     * to one RecyclerView.
      */
     public Sceme3DFragment() {
         gridLayoutManager = new GridLayoutManager(getActivity(),2);
@@ -120,6 +121,10 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
         View v = inflater.inflate(R.layout.fragment_classify,container,false);
         ButterKnife.bind(this,v);
         EventBus.getDefault().register(this);
+        // A view inflated again gets its own layout manager, and the first answer after onResume
+        // gives it a new adapter.
+        gridLayoutManager = new GridLayoutManager(getActivity(),2);
+        adapter = null;
         ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Paging is driven by the adapter's load-more listener. The refresh layout only handles
         // pull-to-refresh.
@@ -129,6 +134,12 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
         recyclerView.addItemDecoration(new SpaceItemDecoration(15));
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**

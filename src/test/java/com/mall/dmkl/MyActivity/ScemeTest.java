@@ -135,9 +135,12 @@ public class ScemeTest extends TestBase {
             waitFor(() -> adapter(0).getData().size() == 10 && !first.equals(((com.mall.model.Sceme2DEntity.DataBean.RowsBean) adapter(0).getData().get(0)).getPicturename()));
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         }
-        // Left, the screen lets go of the bus.
-        ScemeActivity left = Robolectric.buildActivity(ScemeActivity.class, activity.getIntent()).setup().destroy().get();
-        assertFalse(EventBus.getDefault().isRegistered(left));
+        // Left, the screen and its pages let go of the bus.
+        org.robolectric.android.controller.ActivityController<ScemeActivity> left = Robolectric.buildActivity(ScemeActivity.class, activity.getIntent()).setup();
+        java.util.List<Fragment> pages = left.get().getSupportFragmentManager().getFragments();
+        left.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(left.get()));
+        for (Fragment f : pages) assertFalse(EventBus.getDefault().isRegistered(f));
     }
 
     @Test
