@@ -34,6 +34,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yolanda.nohttp.NoHttp;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +75,15 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusSceme00Entity entity) {
+        // Before the first answer there are no rows: nothing is selected, and load_adapter shows
+        // the check boxes as show_del says.
+        if(adapter == null){
+            show_del = entity.getItem_pos() == 1 && entity.isShow_del();
+            if(entity.getItem_pos() == 1){
+                EventBus.getDefault().post(new EventBusSceme01Entity(false,new ArrayList<Map<String,Object>>()));
+            }
+            return;
+        }
         // Index 1 is this fragment's slot in ScemeActivity's pager list. If that list is
         // reordered, this number must change too.
         if(entity.getItem_pos() == 1){
@@ -244,6 +254,7 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
     private void load_adapter(List list,boolean isRefresh){
         if(adapter == null){
             adapter = new Sceme3DAdapter(list,"3D方案");
+            adapter.setShowCheck(show_del);
             recyclerView.setAdapter(adapter);
             adapter.setOnSchemeTitleListener(this::onTitleClickListener);
             adapter.setOnItemClickListener(this);

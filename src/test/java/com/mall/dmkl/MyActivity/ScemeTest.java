@@ -183,6 +183,19 @@ public class ScemeTest extends TestBase {
     }
 
     @Test
+    public void editOn3DBeforeItsListComes() {
+        MainActivity main = start("13800000001");
+        click(main, R.id.text_main_sceme);
+        synchronized (server) { // no answer yet
+            activity = next(main, ScemeActivity.class);
+            select(1);
+            click(activity, R.id.text_toolbor_right);
+        }
+        waitFor(() -> adapter(1) != null);
+        assertEquals(View.VISIBLE, row(1, 0).findViewById(R.id.check_item).getVisibility());
+    }
+
+    @Test
     public void deleteAsksForSelectionThenConfirmsAndReloads() {
         open("13800000001");
         click(activity, R.id.text_toolbor_right);
