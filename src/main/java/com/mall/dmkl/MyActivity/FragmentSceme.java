@@ -78,6 +78,10 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_classify, container, false);
         ButterKnife.bind(this, rootview);
+        // A view made again is set up and loaded like the first, with its own layout manager.
+        mHasLoadedOnce = false;
+        adapter_goods = null;
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         // Set before Load_list(), whose guard requires the view to be prepared.
         mIsprepared = true;
 
@@ -89,7 +93,7 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
     @Override
     protected void Load_list() {
         // Only the first call that finds the view both prepared and visible loads data; later
-        // calls do nothing.
+        // calls do nothing until the view is made again.
         if (mIsprepared && mIsVisible && !mHasLoadedOnce) {
             mHasLoadedOnce = true;
 
