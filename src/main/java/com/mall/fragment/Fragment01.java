@@ -314,12 +314,13 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
         if (result.getData().getStylePictureQr().size() > 0) {
             final ImageView iv_pig = (ImageView) view.findViewById(R.id.image_pig);
             // getBitmapByUrl blocks until Glide finishes, so it runs off the main thread. The
-            // result is applied back on the UI thread.
+            // result is applied back on the UI thread through the view, which needs no activity
+            // when the page has been left meanwhile.
             new Thread() {
                 @Override
                 public void run() {
                     final Bitmap bitmap = getBitmapByUrl(result.getData().getStylePictureQr().get(0).getPictureurl());
-                    getActivity().runOnUiThread(new Runnable() {
+                    iv_pig.post(new Runnable() {
                         @Override
                         public void run() {
                             iv_pig.setImageBitmap(bitmap);
