@@ -176,12 +176,15 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             tv_getyzm.setVisibility(View.INVISIBLE);
             passwordEditText.setHint("请输入密码");
             passwordEditText.setText("");
-            passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         isYZM=yzm;
-        String phone=PreferencesUtils.getString(this,"qbb_phone", "");
-        usernameEditText.setText(phone);
-        checkBox.setChecked(!TextUtils.isEmpty(phone));
+        //只有空的手机号框填入保存的号码（及协议勾选），切换时已输入的号码不动
+        if(TextUtils.isEmpty(usernameEditText.getText())){
+            String phone=PreferencesUtils.getString(this,"qbb_phone", "");
+            usernameEditText.setText(phone);
+            checkBox.setChecked(!TextUtils.isEmpty(phone));
+        }
     }
 
     private void getCode(final String phone){
@@ -218,7 +221,8 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 showToast(loginEntity.getMsg());
                 PreferencesUtils.putString(LoginActivity.this,"qbb_token",loginEntity.getData().getToken());
                 PreferencesUtils.putString(LoginActivity.this,"qbb_phone",phone);
-                PreferencesUtils.putString(LoginActivity.this,"qbb_password",password);
+                //密码不保存（再次进入凭token），清掉以前存下的
+                PreferencesUtils.putString(LoginActivity.this,"qbb_password","");
                 PreferencesUtils.putString(LoginActivity.this,"qbb_companyid",""+loginEntity.getData().getQbbDisinfo().getCompanyid());
                 PreferencesUtils.putString(LoginActivity.this,"qbb_userid",""+loginEntity.getData().getQbbDisinfo().getDisinfoid());
                 HttpIp.user_id=""+loginEntity.getData().getQbbDisinfo().getDisinfoid();

@@ -2,6 +2,7 @@ package com.mall.dmkl.Login;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -90,6 +91,7 @@ public class LoginTest extends TestBase {
         assertEquals("1001", PreferencesUtils.getString(login, "qbb_userid"));
         assertEquals("7700000002", PreferencesUtils.getString(login, "qbb_companyid"));
         assertEquals("13800000001", PreferencesUtils.getString(login, "qbb_phone"));
+        assertEquals("", PreferencesUtils.getString(login, "qbb_password"));
         assertEquals(new HashSet<>(Arrays.asList("设计师", "杭州")), JPushInterface.getTags());
         next(login, MainActivity.class);
     }
@@ -138,6 +140,7 @@ public class LoginTest extends TestBase {
 
         click(login, R.id.tv_click_qiehuan);
         assertEquals("账号密码登录", text(login, R.id.tv_Login_title));
+        assertTrue(((EditText) login.findViewById(R.id.password)).getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +135,12 @@ public class ScemeTest extends TestBase {
             waitFor(() -> adapter(0).getData().size() == 10 && !first.equals(((com.mall.model.Sceme2DEntity.DataBean.RowsBean) adapter(0).getData().get(0)).getPicturename()));
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         }
+        // Left, the screen and its pages let go of the bus.
+        org.robolectric.android.controller.ActivityController<ScemeActivity> left = Robolectric.buildActivity(ScemeActivity.class, activity.getIntent()).setup();
+        java.util.List<Fragment> pages = left.get().getSupportFragmentManager().getFragments();
+        left.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(left.get()));
+        for (Fragment f : pages) assertFalse(EventBus.getDefault().isRegistered(f));
     }
 
     @Test
@@ -172,6 +180,19 @@ public class ScemeTest extends TestBase {
         select(1);
         row(1, 0).performClick();
         assertEquals(Image3DHZShowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editOn3DBeforeItsListComes() {
+        MainActivity main = start("13800000001");
+        click(main, R.id.text_main_sceme);
+        synchronized (server) { // no answer yet
+            activity = next(main, ScemeActivity.class);
+            select(1);
+            click(activity, R.id.text_toolbor_right);
+        }
+        waitFor(() -> adapter(1) != null);
+        assertEquals(View.VISIBLE, row(1, 0).findViewById(R.id.check_item).getVisibility());
     }
 
     @Test
