@@ -554,7 +554,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                 ev_search.setText("");
                 break;
             case R.id.text_toolbor_right:
-                popupWindow.show();
+                if (popupWindow != null) popupWindow.show();
                 break;
             case R.id.image_show:   // 查看大图
                 ImageZoom.show(this, show_img);

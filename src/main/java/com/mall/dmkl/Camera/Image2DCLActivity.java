@@ -456,7 +456,7 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
                 ev_search.setText("");
                 break;
             case R.id.text_toolbor_right://选择设计
-                popupWindow.show();
+                if (popupWindow != null) popupWindow.show();
                 break;
             case R.id.text_2dplay_01:
                 show_light();

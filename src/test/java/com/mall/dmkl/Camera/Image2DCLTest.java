@@ -78,6 +78,15 @@ public class Image2DCLTest extends Camera2DTestBase {
     }
 
     @Test
+    public void designAndUploadBeforeAnyScene() {
+        server.store().add("sceneCategories", new JsonArray());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Image2DCLActivity a = Robolectric.buildActivity(Image2DCLActivity.class).setup().get();
+        waitForToast("没有找到2D场景！");
+        click(a, R.id.text_toolbor_right);
+    }
+
+    @Test
     public void scenePickerDialogPicksFiltersAndCloses() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JsonArray groups = new JsonArray();

@@ -81,6 +81,7 @@ public class Image2DTest extends Camera2DTestBase {
         Image2DActivity a = Robolectric.buildActivity(Image2DActivity.class).setup().get();
         waitForToast("没有找到2D场景！");
         assertTrue(a.isFinishing());
+        click(a, R.id.text_toolbor_right);                             // no popup: nothing to show
     }
 
     @Test
