@@ -542,7 +542,8 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        load_commit(bitmap);
+                        if (bitmap == null) showToast("图片加载失败");
+                        else load_commit(bitmap);
                     }
                 });
                 Looper.loop();

@@ -84,6 +84,8 @@ public class Image2DCLTest extends Camera2DTestBase {
         Image2DCLActivity a = Robolectric.buildActivity(Image2DCLActivity.class).setup().get();
         waitForToast("没有找到2D场景！");
         click(a, R.id.text_toolbor_right);
+        click(a, R.id.text_2dplay_04);
+        waitForToast("图片加载失败");
     }
 
     @Test
