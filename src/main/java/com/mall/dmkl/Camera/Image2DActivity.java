@@ -957,6 +957,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                 Looper.prepare();
                 Bitmap bitmap = ScreenUtil.getBitmapFromView2(fm_img);
                 FileUtil.saveImageToGallery(Image2DActivity.this, bitmap);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

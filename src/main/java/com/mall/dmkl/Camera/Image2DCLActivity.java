@@ -546,6 +546,7 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
                         else load_commit(bitmap);
                     }
                 });
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -785,6 +786,7 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

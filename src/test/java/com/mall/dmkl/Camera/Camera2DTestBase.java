@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -87,6 +88,11 @@ public abstract class Camera2DTestBase extends TestBase {
         int[] got = {(rgb >> 16) & 255, (rgb >> 8) & 255, rgb & 255};
         assertTrue("pixel " + got[0] + "," + got[1] + "," + got[2],
                 Math.abs(got[0] - r) < 6 && Math.abs(got[1] - g) < 6 && Math.abs(got[2] - b) < 6);
+    }
+
+    /** True once no thread that the screen started is still alive. */
+    protected static boolean noThreadOf(Class<?> screen) {
+        return Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains(screen.getName() + "$"));
     }
 
     protected static void assertVisible(Activity a, int id, boolean visible) {

@@ -75,6 +75,7 @@ public class Image2DCLTest extends Camera2DTestBase {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dmkl");
         click(a, R.id.text_2dplay_05);
         waitFor(() -> dir.list() != null && dir.list().length == 1);
+        waitFor(() -> noThreadOf(Image2DCLActivity.class));           // upload and save threads end
     }
 
     @Test

@@ -236,5 +236,6 @@ public class Image2DTest extends Camera2DTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(a, R.id.text_2dplay_05);
         waitFor(() -> dir.list() != null && dir.list().length == 1);
+        waitFor(() -> noThreadOf(Image2DActivity.class));
     }
 }
