@@ -448,9 +448,13 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                 }
 
                 List<Image2DSourceEntity.DataBean> list = result.getData();
-                // With no materials left, the group is hidden and no radio buttons are built.
+                // With no materials left, the group is hidden and the previous scene's buttons and
+                // materials are dropped.
                 if (list.size() == 0) {
                     group.setVisibility(View.GONE);
+                    group.removeAllViews();
+                    group.clearCheck();
+                    entity.setMaterialQcList(new ArrayList<>());
                     return;
                 }
 
@@ -509,6 +513,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
     @Override
     @RequiresApi(api = 24)
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId < 0) return;
         // checkedId is used as a list index. This only works because init_source gives the buttons
         // ids 0..n-1 in the same order as materialQcList.
         Image2DgetImageRequestEntity.MaterialQcListBean beans = entity.getMaterialQcList().get(checkedId);

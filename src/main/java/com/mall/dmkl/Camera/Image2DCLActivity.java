@@ -369,10 +369,13 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
             @SuppressLint("ResourceType")
             public void doWork(Image2DSourceEntity request, String json) {
                 final List<Image2DSourceEntity.DataBean> data = request.getData();
-                // With no materials, only the group is hidden. The previous material list and
-                // buttons stay in place.
+                // With no materials, the group is hidden and the previous material list and
+                // buttons are dropped.
                 if (data.size() == 0) {
                     group.setVisibility(View.GONE);
+                    group.removeAllViews();
+                    group.clearCheck();
+                    entity.setMaterialQcList(new ArrayList<>());
                     return;
                 }
                 if (data.size() > 0) {
@@ -430,6 +433,7 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        if (i < 0) return;
         //获取选中素材的亮度和尺寸
         Image2DgetImageRequestEntity.MaterialQcListBean qcListBean = entity.getMaterialQcList().get(i);
         seekBar_light.setProgress(qcListBean.getLight());

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -86,6 +88,7 @@ public class Image2DTest extends Camera2DTestBase {
 
     @Test
     public void scenePopupFiltersAndPicksAScene() {
+        server.find("scenes2D", "pictureid", 9).add("materials", new JsonArray());
         Image2DActivity a = open();
         click(a, R.id.text_style);                                     // stretch mode on scene 7
         click(a, R.id.text_toolbor_right);
@@ -101,6 +104,13 @@ public class Image2DTest extends Camera2DTestBase {
         assertEquals(server.url("scene_8.png"), field(a, "show_img"));
         assertVisible(a, R.id.text_style, false);                      // no overlay in this scene
         assertTrue(field(a, "is_xuanran"));                            // so back to render mode
+        tapFilter(pop, 0, 0);                                          // 现代 and 卧室: scene 9, now without materials
+        View strip = pop.getContentView().findViewById(R.id.recycle_image_pop);
+        waitFor(() -> server.url("scene_9.png").equals(adapter(strip).getData().get(0)));
+        clickItem((RecyclerView) strip, 0);
+        RadioGroup group = a.findViewById(R.id.rg_2d);
+        waitFor(() -> group.getChildCount() == 0);                     // scene 8's button is gone
+        assertEquals(-1, group.getCheckedRadioButtonId());
         pop.getContentView().findViewById(R.id.image_close).performClick();
         assertFalse(pop.isShowing());
     }
