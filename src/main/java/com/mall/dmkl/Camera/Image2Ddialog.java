@@ -62,6 +62,19 @@ public class Image2Ddialog extends DialogFragment implements
         this.beanList = beanList;
     }
 
+    public Image2Ddialog() {
+    }
+
+    /** Context, list and listener live only in fields: one the system recreates without them closes. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (beanList == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

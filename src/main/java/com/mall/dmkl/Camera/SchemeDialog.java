@@ -36,13 +36,25 @@ public class SchemeDialog extends DialogFragment implements View.OnClickListener
     private EditText editText;
 
     /**
-     * The lint suppression covers this non-default constructor. Context and SchemeTitle live only
-     * in fields, not in fragment arguments.
+     * The lint suppression covers this non-default constructor. Context, SchemeTitle and the
+     * listener live only in fields, so one the system recreates without them closes.
      */
     @SuppressLint("ValidFragment")
     public SchemeDialog(Context context,String SchemeTitle) {
         this.context = context;
         this.SchemeTitle = SchemeTitle;
+    }
+
+    public SchemeDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     public static Request<String> mRequest;

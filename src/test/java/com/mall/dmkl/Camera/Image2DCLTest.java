@@ -18,6 +18,7 @@ import com.mall.model.Image2DPopEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +93,8 @@ public class Image2DCLTest extends Camera2DTestBase {
 
     @Test
     public void scenePickerDialogPicksFiltersAndCloses() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = c.get();
         JsonArray groups = new JsonArray();
         for (int g = 0; g < 2; g++) groups.add(server.list("sceneCategories").get(g).deepCopy());
         groups.get(0).getAsJsonObject().getAsJsonArray("qbbCategoryQrs").get(0).getAsJsonObject().addProperty("check", true);
@@ -114,5 +117,8 @@ public class Image2DCLTest extends Camera2DTestBase {
         assertEquals("[7, 9]", picked.toString());
         content.findViewById(R.id.image_close).performClick();
         assertFalse(dialog.getDialog() != null && dialog.getDialog().isShowing());
+        dialog.show(host.getFragmentManager(), "scenes");                              // shown again, then the host is recreated
+        c.recreate();
+        assertNull(c.get().getFragmentManager().findFragmentByTag("scenes"));
     }
 }

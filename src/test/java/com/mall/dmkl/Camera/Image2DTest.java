@@ -30,6 +30,7 @@ import com.mall.utils.SetPolyToPoly_ZD;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,14 +40,18 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Image2DTest extends Camera2DTestBase {
 
+    private ActivityController<Image2DActivity> controller;
+
     /** Opens the try-on screen and waits for its first scene's materials and the flowers. */
     private Image2DActivity open() {
-        Image2DActivity a = Robolectric.buildActivity(Image2DActivity.class).setup().get();
+        controller = Robolectric.buildActivity(Image2DActivity.class).setup();
+        Image2DActivity a = controller.get();
         waitFor(() -> ((RadioGroup) a.findViewById(R.id.rg_2d)).getChildCount() > 0 && adapter(a, R.id.recycle_2dplay).getData().size() > 0);
         return a;
     }
@@ -212,6 +217,10 @@ public class Image2DTest extends Camera2DTestBase {
         row = publish(a, "拉伸方案");
         assertTrue(row.get("pictureurl").getAsString().endsWith(".png"));
         assertNotEquals(server.file(render).getFileName().toString(), row.get("pictureurl").getAsString());
+        click(a, R.id.text_2dplay_04);                                 // the name dialog, then the screen is recreated
+        waitFor(() -> a.getFragmentManager().findFragmentByTag("schemeDialog") != null);
+        controller.recreate();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("schemeDialog"));
     }
 
     private void answer(Image2DActivity a, int... results) {
