@@ -76,6 +76,11 @@ public class Image2DPopHeadAdapter extends CommonAdapter<Image2DPopEntity.DataBe
 		}
 	}
 
+	public void setDatas(List<Image2DPopEntity.DataBean> datas) {
+		mDatas = datas;
+		notifyDataSetChanged();
+	}
+
 	public void setOnItemImage2DClickListener(Image2DPopClickListener listener) {
 		this.listener = listener;
 	}

@@ -65,11 +65,11 @@ public class Image2DPopupWindow extends PopupWindow implements
     }
 
     /**
-     * The next query reads this list. The header adapter keeps the list it was given in
-     * initViewSetting.
+     * The next query and the header adapter both read this list.
      */
     public void setListData(List<Image2DPopEntity.DataBean> beanList) {
         this.beanList = beanList;
+        adapter_text.setDatas(beanList);
     }
 
 
