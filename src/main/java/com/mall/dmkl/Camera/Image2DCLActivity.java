@@ -775,8 +775,7 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // future.get blocks, so this runs off the main thread. Failures are only printed
-                // and nothing is saved.
+                // future.get blocks, so this runs off the main thread. A failed load saves nothing.
                 Looper.prepare();
                 FutureTarget<Bitmap> future = Glide.with(Image2DCLActivity.this)
                         .asBitmap()
@@ -787,6 +786,7 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
                     FileUtil.saveImageToGallery(Image2DCLActivity.this, bitmap);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    showToast("图片加载失败");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
