@@ -369,10 +369,13 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
             @SuppressLint("ResourceType")
             public void doWork(Image2DSourceEntity request, String json) {
                 final List<Image2DSourceEntity.DataBean> data = request.getData();
-                // With no materials, only the group is hidden. The previous material list and
-                // buttons stay in place.
+                // With no materials, the group is hidden and the previous material list and
+                // buttons are dropped.
                 if (data.size() == 0) {
                     group.setVisibility(View.GONE);
+                    group.removeAllViews();
+                    group.clearCheck();
+                    entity.setMaterialQcList(new ArrayList<>());
                     return;
                 }
                 if (data.size() > 0) {
@@ -430,6 +433,7 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        if (i < 0) return;
         //获取选中素材的亮度和尺寸
         Image2DgetImageRequestEntity.MaterialQcListBean qcListBean = entity.getMaterialQcList().get(i);
         seekBar_light.setProgress(qcListBean.getLight());
@@ -456,7 +460,7 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
                 ev_search.setText("");
                 break;
             case R.id.text_toolbor_right://选择设计
-                popupWindow.show();
+                if (popupWindow != null) popupWindow.show();
                 break;
             case R.id.text_2dplay_01:
                 show_light();
@@ -542,9 +546,11 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        load_commit(bitmap);
+                        if (bitmap == null) showToast("图片加载失败");
+                        else load_commit(bitmap);
                     }
                 });
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -769,8 +775,7 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // future.get blocks, so this runs off the main thread. Failures are only printed
-                // and nothing is saved.
+                // future.get blocks, so this runs off the main thread. A failed load saves nothing.
                 Looper.prepare();
                 FutureTarget<Bitmap> future = Glide.with(Image2DCLActivity.this)
                         .asBitmap()
@@ -781,9 +786,11 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
                     FileUtil.saveImageToGallery(Image2DCLActivity.this, bitmap);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    showToast("图片加载失败");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

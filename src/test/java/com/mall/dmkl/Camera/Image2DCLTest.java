@@ -18,6 +18,7 @@ import com.mall.model.Image2DPopEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,11 +77,24 @@ public class Image2DCLTest extends Camera2DTestBase {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dmkl");
         click(a, R.id.text_2dplay_05);
         waitFor(() -> dir.list() != null && dir.list().length == 1);
+        waitFor(() -> noThreadOf(Image2DCLActivity.class));           // upload and save threads end
+    }
+
+    @Test
+    public void designAndUploadBeforeAnyScene() {
+        server.store().add("sceneCategories", new JsonArray());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Image2DCLActivity a = Robolectric.buildActivity(Image2DCLActivity.class).setup().get();
+        waitForToast("没有找到2D场景！");
+        click(a, R.id.text_toolbor_right);
+        click(a, R.id.text_2dplay_04);
+        waitForToast("图片加载失败");
     }
 
     @Test
     public void scenePickerDialogPicksFiltersAndCloses() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = c.get();
         JsonArray groups = new JsonArray();
         for (int g = 0; g < 2; g++) groups.add(server.list("sceneCategories").get(g).deepCopy());
         groups.get(0).getAsJsonObject().getAsJsonArray("qbbCategoryQrs").get(0).getAsJsonObject().addProperty("check", true);
@@ -102,5 +117,8 @@ public class Image2DCLTest extends Camera2DTestBase {
         assertEquals("[7, 9]", picked.toString());
         content.findViewById(R.id.image_close).performClick();
         assertFalse(dialog.getDialog() != null && dialog.getDialog().isShowing());
+        dialog.show(host.getFragmentManager(), "scenes");                              // shown again, then the host is recreated
+        c.recreate();
+        assertNull(c.get().getFragmentManager().findFragmentByTag("scenes"));
     }
 }

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,6 +30,7 @@ import com.mall.utils.SetPolyToPoly_ZD;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,14 +40,18 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Image2DTest extends Camera2DTestBase {
 
+    private ActivityController<Image2DActivity> controller;
+
     /** Opens the try-on screen and waits for its first scene's materials and the flowers. */
     private Image2DActivity open() {
-        Image2DActivity a = Robolectric.buildActivity(Image2DActivity.class).setup().get();
+        controller = Robolectric.buildActivity(Image2DActivity.class).setup();
+        Image2DActivity a = controller.get();
         waitFor(() -> ((RadioGroup) a.findViewById(R.id.rg_2d)).getChildCount() > 0 && adapter(a, R.id.recycle_2dplay).getData().size() > 0);
         return a;
     }
@@ -81,10 +88,12 @@ public class Image2DTest extends Camera2DTestBase {
         Image2DActivity a = Robolectric.buildActivity(Image2DActivity.class).setup().get();
         waitForToast("没有找到2D场景！");
         assertTrue(a.isFinishing());
+        click(a, R.id.text_toolbor_right);                             // no popup: nothing to show
     }
 
     @Test
     public void scenePopupFiltersAndPicksAScene() {
+        server.find("scenes2D", "pictureid", 9).add("materials", new JsonArray());
         Image2DActivity a = open();
         click(a, R.id.text_style);                                     // stretch mode on scene 7
         click(a, R.id.text_toolbor_right);
@@ -100,6 +109,13 @@ public class Image2DTest extends Camera2DTestBase {
         assertEquals(server.url("scene_8.png"), field(a, "show_img"));
         assertVisible(a, R.id.text_style, false);                      // no overlay in this scene
         assertTrue(field(a, "is_xuanran"));                            // so back to render mode
+        tapFilter(pop, 0, 0);                                          // 现代 and 卧室: scene 9, now without materials
+        View strip = pop.getContentView().findViewById(R.id.recycle_image_pop);
+        waitFor(() -> server.url("scene_9.png").equals(adapter(strip).getData().get(0)));
+        clickItem((RecyclerView) strip, 0);
+        RadioGroup group = a.findViewById(R.id.rg_2d);
+        waitFor(() -> group.getChildCount() == 0);                     // scene 8's button is gone
+        assertEquals(-1, group.getCheckedRadioButtonId());
         pop.getContentView().findViewById(R.id.image_close).performClick();
         assertFalse(pop.isShowing());
     }
@@ -201,6 +217,10 @@ public class Image2DTest extends Camera2DTestBase {
         row = publish(a, "拉伸方案");
         assertTrue(row.get("pictureurl").getAsString().endsWith(".png"));
         assertNotEquals(server.file(render).getFileName().toString(), row.get("pictureurl").getAsString());
+        click(a, R.id.text_2dplay_04);                                 // the name dialog, then the screen is recreated
+        waitFor(() -> a.getFragmentManager().findFragmentByTag("schemeDialog") != null);
+        controller.recreate();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("schemeDialog"));
     }
 
     private void answer(Image2DActivity a, int... results) {
@@ -235,5 +255,6 @@ public class Image2DTest extends Camera2DTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(a, R.id.text_2dplay_05);
         waitFor(() -> dir.list() != null && dir.list().length == 1);
+        waitFor(() -> noThreadOf(Image2DActivity.class));
     }
 }
