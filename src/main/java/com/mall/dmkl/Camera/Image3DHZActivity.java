@@ -95,9 +95,9 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
-                        "setAllowUniversalAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象
+                        "setAllowFileAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象
                 if (method != null) {
-                    method.invoke(webView.getSettings(), true);//允许本地文件页面访问其他资源
+                    method.invoke(webView.getSettings(), true);//本地文件页面只可读取本地文件（pano.xml）
                 }
             }
         } catch (IllegalArgumentException e) {

@@ -202,13 +202,14 @@ public class Image3DHZShowActivity extends BaseActivity implements SlidingDrawer
         sliding.setOnDrawerOpenListener(this);
         sliding.setOnDrawerCloseListener(this);
 
-        // The setter is looked up by reflection on the settings object's class and called only on
-        // API 16 and above. Any failure is printed and the view keeps its default.
+        // The local page may read local files (its pano.xml), not other origins. The setter is
+        // looked up by reflection on the settings object's class and called only on API 16 and
+        // above. Any failure is printed and the view keeps its default.
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
-                        "setAllowUniversalAccessFromFileURLs", boolean.class);
+                        "setAllowFileAccessFromFileURLs", boolean.class);
                 if (method != null) {
                     method.invoke(webView.getSettings(), true);
                 }

@@ -171,12 +171,12 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
         map.put("use_speedy_classloader", true);
         map.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(map);
-        //允许本地文件页面访问其他来源
+        //本地文件页面只可读取本地文件（pano.xml）
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
-                        "setAllowUniversalAccessFromFileURLs", boolean.class);
+                        "setAllowFileAccessFromFileURLs", boolean.class);
                 if (method != null) {
                     method.invoke(webView.getSettings(), true);
                 }
