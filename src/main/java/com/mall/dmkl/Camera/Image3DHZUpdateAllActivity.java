@@ -541,10 +541,12 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
 
     }
 
-    //拖动结束
+    //拖动结束（选中了列表中的花位才重新渲染）
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        getShowImage();
+        if (adapter.getClickPostion() >= 0 && adapter.getClickPostion() < adapter.getData().size()) {
+            getShowImage();
+        }
     }
 
 }

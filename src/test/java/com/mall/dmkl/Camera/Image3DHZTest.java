@@ -174,6 +174,7 @@ public class Image3DHZTest extends TestBase {
         Image3DHZUpdateAllActivity all = next(hz, Image3DHZUpdateAllActivity.class);
         RecyclerView flowers = all.findViewById(R.id.recycle_2dplay);
         waitFor(() -> rows(flowers) > 0);
+        all.onStopTrackingTouch(all.findViewById(R.id.bar_image2d_light));// no flower picked yet: nothing to render
         String before = pano();
         clickItem(flowers, 0);
         waitFor(() -> !pano().equals(before));
