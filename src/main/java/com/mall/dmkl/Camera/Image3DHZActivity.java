@@ -119,6 +119,12 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
         adapter.setOnItemClickListener(this::onItemClick);
         initPOPdata();//初始化弹出框数据
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void click_pos(Click3DUpdateEntity entity) {
         String img_url =entity.getImg_url();

@@ -271,6 +271,12 @@ public class Image3DHZShowActivity extends BaseActivity implements SlidingDrawer
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initDetail_3d(String cj_id, String version) {
         mRequest = NoHttp.createStringRequest("https://api.mall.example/dmkl/dmklCtr/selectAllDmklpicture3dprocess", HttpIp.POST);
         Map<String, String> map = new HashMap<>();

@@ -19,10 +19,12 @@ import com.mall.dmkl.TestBase;
 import com.mall.dmkl.Web.utils.X5WebView;
 import com.mall.utils.D3HZFiles;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +113,16 @@ public class Image3DHZTest extends TestBase {
         assertTrue(pano().contains("pan=\"-90\" tilt=\"0\""));
         clickItem(grid, 6);
         assertTrue(pano().contains("pan=\"0\" tilt=\"-90\""));
+    }
+
+    @Test
+    public void closeLeavesNoTrace() {
+        ActivityController<Image3DHZActivity> early = Robolectric.buildActivity(Image3DHZActivity.class);
+        early.setup();
+        RecyclerView faces = early.get().findViewById(R.id.recycle_3dplay);
+        waitFor(() -> rows(faces) == 7);
+        early.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(early.get()));
     }
 
     @Test
