@@ -206,9 +206,16 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
                 onBackPressed();
                 break;
             case R.id.text_changjing://场景
-                popupWindow.show();
+                // the popup only exists once the scene categories have loaded
+                if (popupWindow != null) {
+                    popupWindow.show();
+                }
                 break;
             case R.id.button_01://编辑
+                if (rowsBean == null) {//还未选场景
+                    ToastUtil.showToast("请先选择场景！");
+                    return;
+                }
                 int posAll =adapter.getClickPostion();
                 String targe_url =adapter.getData().get(posAll).getImg();//原文件
                 String brodge_url =adapter.getData().get(posAll).getZhedang_img();//遮罩文件
@@ -248,6 +255,10 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
                 }
                 break;
             case R.id.button_02://添加
+                if (rowsBean == null) {//还未选场景
+                    ToastUtil.showToast("请先选择场景！");
+                    return;
+                }
                 add_3D();
                 break;
         }

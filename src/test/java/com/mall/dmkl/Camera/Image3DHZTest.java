@@ -116,9 +116,17 @@ public class Image3DHZTest extends TestBase {
     }
 
     @Test
-    public void closeLeavesNoTrace() {
+    public void tapsBeforeASceneThenCloseLeaveNoTrace() {
         ActivityController<Image3DHZActivity> early = Robolectric.buildActivity(Image3DHZActivity.class);
-        early.setup();
+        synchronized (server) {// the server holds its answers: no scene popup and no scene yet
+            early.setup();
+            click(early.get(), R.id.text_changjing);
+            click(early.get(), R.id.button_01);
+            assertEquals("请先选择场景！", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            click(early.get(), R.id.button_02);
+            assertEquals("请先选择场景！", ShadowToast.getTextOfLatestToast());
+        }
         RecyclerView faces = early.get().findViewById(R.id.recycle_3dplay);
         waitFor(() -> rows(faces) == 7);
         early.pause().stop().destroy();
