@@ -57,15 +57,14 @@ public class D3HZFiles {
         // The presence of index.html is taken to mean the H5 assets were already copied.
         if (fileIsExists) {
             FileUtil.deleteSingleFile(fileTextPath);
-            // replaceFirst treats its arguments as regex, so a "$" or "\" in a face value is
-            // interpreted rather than copied as written.
+            // replace copies each face value as written, "$" and "\" included.
             FileUtil.autoReplace(FileUtil.getAssetsContent(AssecsTextPath, context)
-                    .replaceFirst("qbb_front", rowsBean.getFront())
-                    .replaceFirst("qbb_right", rowsBean.getRight())
-                    .replaceFirst("qbb_back", rowsBean.getBehind())
-                    .replaceFirst("qbb_left", rowsBean.getLeft())
-                    .replaceFirst("qbb_top", rowsBean.getTop())
-                    .replaceFirst("qbb_bottom", rowsBean.getBottom())
+                    .replace("qbb_front", rowsBean.getFront())
+                    .replace("qbb_right", rowsBean.getRight())
+                    .replace("qbb_back", rowsBean.getBehind())
+                    .replace("qbb_left", rowsBean.getLeft())
+                    .replace("qbb_top", rowsBean.getTop())
+                    .replace("qbb_bottom", rowsBean.getBottom())
                     .replaceFirst("qbb_pan", pannum)
                     .replaceFirst("qbb_tilt", tiltnum), fileTextPath);
 

@@ -18,15 +18,14 @@ public class VRFiles {
         if (FileUtil.fileIsExists(filePath)) {
             FileUtil.deleteSingleFile(fileTextPath);
             String s = FileUtil.getAssetsContent(AssecsTextPath, mContext);
-            // replaceFirst treats the first argument as a regex and gives '$' and '\' special
-            // meaning in the replacement. Only the first occurrence of each placeholder is
-            // replaced.
-            s=s.replaceFirst("qbb_front",front);
-            s=s.replaceFirst("qbb_right",right);
-            s=s.replaceFirst("qbb_back",back);
-            s=s.replaceFirst("qbb_left",left);
-            s=s.replaceFirst("qbb_top",top);
-            s=s.replaceFirst("qbb_bottom",bottom);
+            // replace copies each value as written ('$' and '\' included); each placeholder
+            // occurs once in the template.
+            s=s.replace("qbb_front",front);
+            s=s.replace("qbb_right",right);
+            s=s.replace("qbb_back",back);
+            s=s.replace("qbb_left",left);
+            s=s.replace("qbb_top",top);
+            s=s.replace("qbb_bottom",bottom);
             FileUtil.autoReplace(s,fileTextPath);
             return filePath;
         }else {
