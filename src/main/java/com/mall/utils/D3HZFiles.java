@@ -13,13 +13,17 @@ import java.io.IOException;
 public class D3HZFiles {
     public static String AssecsTextPath = "H5/pano.xml";
     /**
-     * Fixed paths inside the app's internal files directory; openVR depends on them matching.
+     * Paths inside the app's internal files directory; openVR sets them from the context's files
+     * directory (that of the user running the app) and depends on them matching.
      */
     public static String fileTextPath = "/data/user/0/com.mall.dmkl/files/VR/pano.xml";
     public static String filePath = "/data/user/0/com.mall.dmkl/files/VR/index.html";
     private String pathStr = "/data/user/0/com.mall.dmkl/files/VR";
 
     public String openVR(Context context, Image3DHZSceneEntity.DataBean.RowsBean rowsBean, int m) throws IOException {
+        pathStr = context.getFilesDir() + "/VR";
+        fileTextPath = pathStr + "/pano.xml";
+        filePath = pathStr + "/index.html";
 
         boolean fileIsExists = FileUtil.fileIsExists(filePath);
         String pannum = "0";
