@@ -13,13 +13,17 @@ import java.io.IOException;
 public class D3HZFiles {
     public static String AssecsTextPath = "H5/pano.xml";
     /**
-     * Fixed paths inside the app's internal files directory; openVR depends on them matching.
+     * Paths inside the app's internal files directory; openVR sets them from the context's files
+     * directory (that of the user running the app) and depends on them matching.
      */
     public static String fileTextPath = "/data/user/0/com.mall.dmkl/files/VR/pano.xml";
     public static String filePath = "/data/user/0/com.mall.dmkl/files/VR/index.html";
     private String pathStr = "/data/user/0/com.mall.dmkl/files/VR";
 
     public String openVR(Context context, Image3DHZSceneEntity.DataBean.RowsBean rowsBean, int m) throws IOException {
+        pathStr = context.getFilesDir() + "/VR";
+        fileTextPath = pathStr + "/pano.xml";
+        filePath = pathStr + "/index.html";
 
         boolean fileIsExists = FileUtil.fileIsExists(filePath);
         String pannum = "0";
@@ -57,15 +61,14 @@ public class D3HZFiles {
         // The presence of index.html is taken to mean the H5 assets were already copied.
         if (fileIsExists) {
             FileUtil.deleteSingleFile(fileTextPath);
-            // replaceFirst treats its arguments as regex, so a "$" or "\" in a face value is
-            // interpreted rather than copied as written.
+            // replace copies each face value as written, "$" and "\" included.
             FileUtil.autoReplace(FileUtil.getAssetsContent(AssecsTextPath, context)
-                    .replaceFirst("qbb_front", rowsBean.getFront())
-                    .replaceFirst("qbb_right", rowsBean.getRight())
-                    .replaceFirst("qbb_back", rowsBean.getBehind())
-                    .replaceFirst("qbb_left", rowsBean.getLeft())
-                    .replaceFirst("qbb_top", rowsBean.getTop())
-                    .replaceFirst("qbb_bottom", rowsBean.getBottom())
+                    .replace("qbb_front", rowsBean.getFront())
+                    .replace("qbb_right", rowsBean.getRight())
+                    .replace("qbb_back", rowsBean.getBehind())
+                    .replace("qbb_left", rowsBean.getLeft())
+                    .replace("qbb_top", rowsBean.getTop())
+                    .replace("qbb_bottom", rowsBean.getBottom())
                     .replaceFirst("qbb_pan", pannum)
                     .replaceFirst("qbb_tilt", tiltnum), fileTextPath);
 

@@ -95,9 +95,9 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
-                        "setAllowUniversalAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象
+                        "setAllowFileAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象
                 if (method != null) {
-                    method.invoke(webView.getSettings(), true);//允许本地文件页面访问其他资源
+                    method.invoke(webView.getSettings(), true);//本地文件页面只可读取本地文件（pano.xml）
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -118,6 +118,12 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
         initPOPdata();//初始化弹出框数据
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void click_pos(Click3DUpdateEntity entity) {
@@ -200,9 +206,16 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
                 onBackPressed();
                 break;
             case R.id.text_changjing://场景
-                popupWindow.show();
+                // the popup only exists once the scene categories have loaded
+                if (popupWindow != null) {
+                    popupWindow.show();
+                }
                 break;
             case R.id.button_01://编辑
+                if (rowsBean == null) {//还未选场景
+                    ToastUtil.showToast("请先选择场景！");
+                    return;
+                }
                 int posAll =adapter.getClickPostion();
                 String targe_url =adapter.getData().get(posAll).getImg();//原文件
                 String brodge_url =adapter.getData().get(posAll).getZhedang_img();//遮罩文件
@@ -242,6 +255,10 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
                 }
                 break;
             case R.id.button_02://添加
+                if (rowsBean == null) {//还未选场景
+                    ToastUtil.showToast("请先选择场景！");
+                    return;
+                }
                 add_3D();
                 break;
         }

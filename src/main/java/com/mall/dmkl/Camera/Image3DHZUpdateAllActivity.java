@@ -171,12 +171,12 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
         map.put("use_speedy_classloader", true);
         map.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(map);
-        //允许本地文件页面访问其他来源
+        //本地文件页面只可读取本地文件（pano.xml）
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
-                        "setAllowUniversalAccessFromFileURLs", boolean.class);
+                        "setAllowFileAccessFromFileURLs", boolean.class);
                 if (method != null) {
                     method.invoke(webView.getSettings(), true);
                 }
@@ -541,10 +541,12 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
 
     }
 
-    //拖动结束
+    //拖动结束（选中了列表中的花位才重新渲染）
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        getShowImage();
+        if (adapter.getClickPostion() >= 0 && adapter.getClickPostion() < adapter.getData().size()) {
+            getShowImage();
+        }
     }
 
 }

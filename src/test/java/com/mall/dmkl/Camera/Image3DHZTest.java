@@ -19,10 +19,12 @@ import com.mall.dmkl.TestBase;
 import com.mall.dmkl.Web.utils.X5WebView;
 import com.mall.utils.D3HZFiles;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +116,24 @@ public class Image3DHZTest extends TestBase {
     }
 
     @Test
+    public void tapsBeforeASceneThenCloseLeaveNoTrace() {
+        ActivityController<Image3DHZActivity> early = Robolectric.buildActivity(Image3DHZActivity.class);
+        synchronized (server) {// the server holds its answers: no scene popup and no scene yet
+            early.setup();
+            click(early.get(), R.id.text_changjing);
+            click(early.get(), R.id.button_01);
+            assertEquals("请先选择场景！", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            click(early.get(), R.id.button_02);
+            assertEquals("请先选择场景！", ShadowToast.getTextOfLatestToast());
+        }
+        RecyclerView faces = early.get().findViewById(R.id.recycle_3dplay);
+        waitFor(() -> rows(faces) == 7);
+        early.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(early.get()));
+    }
+
+    @Test
     public void editOneFaceRendersAndSendsItBack() throws Exception {
         clickItem(grid, 5);
         click(hz, R.id.button_01);
@@ -174,6 +194,7 @@ public class Image3DHZTest extends TestBase {
         Image3DHZUpdateAllActivity all = next(hz, Image3DHZUpdateAllActivity.class);
         RecyclerView flowers = all.findViewById(R.id.recycle_2dplay);
         waitFor(() -> rows(flowers) > 0);
+        all.onStopTrackingTouch(all.findViewById(R.id.bar_image2d_light));// no flower picked yet: nothing to render
         String before = pano();
         clickItem(flowers, 0);
         waitFor(() -> !pano().equals(before));
