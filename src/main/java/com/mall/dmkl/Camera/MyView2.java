@@ -142,7 +142,7 @@ public class MyView2 extends View {
             }
         }
         //判断是否绘制完图形线 and 按键集合
-        if (isal){
+        if (isal && points.size() == allpoint){
             Path path = new Path();
             // With allpoint 3 and three points, the path starts at index 0 and then lines to
             // indices 1 and 2.

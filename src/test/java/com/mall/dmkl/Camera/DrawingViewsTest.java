@@ -110,6 +110,8 @@ public class DrawingViewsTest extends TestBase {
     public void myView2PlacesThreeCornersDragsOneAndClears() {
         MyView2 view = new MyView2(RuntimeEnvironment.getApplication());
         tap(view, 50, 50);
+        view.setis();                                                 // too early: nothing to clear yet
+        assertEquals(255, alpha(draw(view, red()), 150, 150));
         tap(view, 250, 50);
         tap(view, 150, 250);
         touch(view, MotionEvent.ACTION_DOWN, 252, 52);                // grabs the second corner
