@@ -44,7 +44,10 @@ public class MyView2 extends View {
         //设置半透明遮罩背景
         setBackgroundResource(R.color.main);
     }
+    /** The view as drawn: the mask with the cleared area. */
     public Bitmap getBitmap(){
+        bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
         return bitmap;
     }
 
@@ -155,7 +158,6 @@ public class MyView2 extends View {
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             canvas.restore();//清除已保存的所有区域
         }
-        bitmap = getBitmap();
     }
 
     /**

@@ -121,6 +121,8 @@ public class DrawingViewsTest extends TestBase {
         Bitmap shown = draw(view, red());
         assertEquals(0, alpha(shown, 180, 150));
         assertEquals(255, alpha(shown, 200, 60));                     // inside the old triangle only
+        assertEquals(0, alpha(view.getBitmap(), 180, 150));          // the view as drawn: mask with the hole
+        assertEquals(0x99, alpha(view.getBitmap(), 20, 280));
         view.Reset();
         assertEquals(255, alpha(draw(view, red()), 180, 150));
     }
