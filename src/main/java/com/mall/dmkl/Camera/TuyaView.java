@@ -373,8 +373,10 @@ public class TuyaView extends View {
         float scaleWidth = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
         matrix.postScale(scaleWidth, scaleHeight);
-        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
+        // An unscaled immutable bitmap comes back as itself; mCanvas draws on a mutable copy.
+        Bitmap b = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
                 true);
+        return b.isMutable() ? b : b.copy(Bitmap.Config.ARGB_8888, true);
     }
     /**
      * 记录路径

@@ -380,7 +380,9 @@ public class TuyaView2 extends View {
             // Scale factors are target over source size: a 100px wide source with width 200 gives
             // 2.0. setImages and undo pass the source's own size, so the scale is 1.
             matrix.postScale((float) width / (float) w, (float) height / (float) h);
-            return Bitmap.createBitmap(oBitmap, 0, 0, w, h, matrix, true);
+            // An unscaled immutable bitmap comes back as itself; mCanvas draws on a mutable copy.
+            Bitmap b = Bitmap.createBitmap(oBitmap, 0, 0, w, h, matrix, true);
+            return b.isMutable() ? b : b.copy(Bitmap.Config.ARGB_8888, true);
         }
     }
 

@@ -52,7 +52,7 @@ public class DrawingViewsTest extends TestBase {
     @Test
     public void tuyaBrushErasesAboveTheFingerAndUndoRestores() {
         TuyaView view = new TuyaView(RuntimeEnvironment.getApplication());
-        Bitmap original = red();
+        Bitmap original = red().copy(Bitmap.Config.ARGB_8888, false);   // immutable, as decoded from resources
         view.setImages(original);
         touch(view, MotionEvent.ACTION_DOWN, 20, 250);
         touch(view, MotionEvent.ACTION_MOVE, 150, 250);
