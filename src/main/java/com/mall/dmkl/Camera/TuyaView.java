@@ -243,14 +243,14 @@ public class TuyaView extends View {
     }
 
     /**
-     * Each stroke holds a reference to the shared mPaint, so later changes to that paint also
-     * apply when the stroke is replayed.
+     * Each stroke keeps a copy of mPaint as it is now, so a later style change does not alter how
+     * it replays.
      */
     private void touch_start(float x,float y){
         mPath = new Path();
         dp = new DrawPath();
         dp.path = mPath;
-        dp.paint = mPaint;
+        dp.paint = new Paint(mPaint);
         // Uses the same 100 px lift as touch_move, so the first point lines up with the rest of
         // the stroke.
         float y1 = y -100;

@@ -258,9 +258,9 @@ public class TuyaView2 extends View {
         mPath = new Path();
         dp = new DrawPath();
         dp.path = mPath;
-        // Every DrawPath holds the one shared mPaint, so a later style or xfermode change also
-        // alters how earlier paths replay in redrawOnBitmap.
-        dp.paint = mPaint;
+        // Every DrawPath keeps a copy of mPaint as it is now, so a later style or xfermode change
+        // does not alter how earlier paths replay in redrawOnBitmap.
+        dp.paint = new Paint(mPaint);
         mPath.moveTo(x, y - 100);
         mX = x;
         mY = y - 100;

@@ -31,6 +31,18 @@ public class DrawingViewsTest extends TestBase {
         touch(v, MotionEvent.ACTION_UP, x, y);
     }
 
+    /** A stroke across the view; the eraser runs 100 px above it. */
+    private static void stroke(View v, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, 20, y);
+        touch(v, MotionEvent.ACTION_MOVE, 150, y);
+        touch(v, MotionEvent.ACTION_MOVE, 280, y);
+        touch(v, MotionEvent.ACTION_UP, 280, y);
+    }
+
+    private static Bitmap blank() {
+        return Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+    }
+
     private static Bitmap red() {
         Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.RED);
@@ -54,6 +66,7 @@ public class DrawingViewsTest extends TestBase {
         TuyaView view = new TuyaView(RuntimeEnvironment.getApplication());
         Bitmap original = red().copy(Bitmap.Config.ARGB_8888, false);   // immutable, as decoded from resources
         view.setImages(original);
+        stroke(view, 150);
         touch(view, MotionEvent.ACTION_DOWN, 20, 250);
         touch(view, MotionEvent.ACTION_MOVE, 150, 250);
         touch(view, MotionEvent.ACTION_MOVE, 280, 250);
@@ -62,8 +75,10 @@ public class DrawingViewsTest extends TestBase {
         Bitmap shown = draw(view, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         assertEquals(0, alpha(shown, 150, 150));      // the pen tip runs 100 px above the finger
         assertEquals(255, alpha(shown, 150, 250));
+        view.setStyle(3);
         view.undo(original);
         assertEquals(255, alpha(draw(view, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)), 150, 150));
+        assertEquals(0, alpha(draw(view, blank()), 150, 50));        // the first stroke replays as drawn
 
         view.setIsPlsy(false);
         assertFalse(touch(view, MotionEvent.ACTION_DOWN, 10, 10));
@@ -84,6 +99,20 @@ public class DrawingViewsTest extends TestBase {
         Bitmap shown = draw(view, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         assertEquals(0, alpha(shown, 150, 100));
         assertEquals(255, alpha(shown, 20, 280));
+    }
+
+    @Test
+    public void tuya2UndoReplaysEachStrokeAsDrawnAndRedoRestores() {
+        TuyaView2 view = new TuyaView2(RuntimeEnvironment.getApplication());
+        Bitmap original = red().copy(Bitmap.Config.ARGB_8888, false);
+        view.setImages(original);
+        view.setVisibilityIcon(false);
+        stroke(view, 150);
+        stroke(view, 250);
+        view.setStyle(3);
+        view.undo(original);
+        assertEquals(0, alpha(draw(view, blank()), 150, 50));
+        assertEquals(255, alpha(draw(view, blank()), 150, 150));
     }
 
     @Test
