@@ -51,6 +51,7 @@ public class TuyaView extends View {
     private boolean isCloneLine = false;// 是否开始抹除
 
     private Bitmap mBitmap = null;
+    private Bitmap srcBitmap = null;// setImages's picture, which redo restores
 
     private int style = 1;//画笔样式
 
@@ -131,6 +132,7 @@ public class TuyaView extends View {
         int width = w;
         int height = h;
         if (bitmap != null) {
+            srcBitmap = bitmap;
             mBitmap = resizeBitmap(bitmap, width, height);
             // Finished strokes are written into mBitmap through this canvas on touch up.
             mCanvas = new Canvas(mBitmap);
@@ -318,10 +320,12 @@ public class TuyaView extends View {
 
     //还原
     public void redo(){
-        // Empties the stroke history; an empty history is left as it is.
+        // Empties the stroke history and goes back to setImages's picture; an empty history is
+        // left as it is.
         if (savePath != null && savePath.size() > 0) {
             // 清空所有已保存的路径
             savePath.clear();
+            mBitmap = resizeBitmap(srcBitmap, srcBitmap.getWidth(), srcBitmap.getHeight());
             redrawOnBitmap();
         }
     }

@@ -29,6 +29,7 @@ import java.util.List;
 @SuppressLint("ViewConstructor")
 public class TuyaView2 extends View {
     private Bitmap mBitmap = null;
+    private Bitmap srcBitmap = null;// setImages's picture, which redo restores
     private Paint mPaint, mBitmapPaint;
     private Path mPath;
     private DrawPath dp;
@@ -131,6 +132,7 @@ public class TuyaView2 extends View {
         int screenWidth = oBitmap.getWidth();
         int screenHeight = oBitmap.getHeight();
         if (oBitmap != null) {
+            srcBitmap = oBitmap;
             this.mBitmap = resizeBitmap(oBitmap, screenWidth, screenHeight);
             mCanvas = new Canvas(mBitmap);
             init();
@@ -333,6 +335,7 @@ public class TuyaView2 extends View {
     public void redo() {
         if (savePath != null && savePath.size() > 0) {
             savePath.clear();
+            mBitmap = resizeBitmap(srcBitmap, srcBitmap.getWidth(), srcBitmap.getHeight());
             redrawOnBitmap();
         }
 

@@ -79,6 +79,8 @@ public class DrawingViewsTest extends TestBase {
         view.undo(original);
         assertEquals(255, alpha(draw(view, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)), 150, 150));
         assertEquals(0, alpha(draw(view, blank()), 150, 50));        // the first stroke replays as drawn
+        view.redo();
+        assertEquals(255, alpha(draw(view, blank()), 150, 50));      // 还原: the picture as given
 
         view.setIsPlsy(false);
         assertFalse(touch(view, MotionEvent.ACTION_DOWN, 10, 10));
@@ -113,6 +115,8 @@ public class DrawingViewsTest extends TestBase {
         view.undo(original);
         assertEquals(0, alpha(draw(view, blank()), 150, 50));
         assertEquals(255, alpha(draw(view, blank()), 150, 150));
+        view.redo();
+        assertEquals(255, alpha(draw(view, blank()), 150, 50));
     }
 
     @Test
