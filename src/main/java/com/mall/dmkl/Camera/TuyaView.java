@@ -192,6 +192,11 @@ public class TuyaView extends View {
                 canvas.clipPath(path);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 canvas.restore();//清除已保存的所有区域
+                // The same clear on mBitmap, so the area stays cleared after the next tap.
+                mCanvas.save();
+                mCanvas.clipPath(path);
+                mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                mCanvas.restore();
                 postInvalidate();
             }
         }else {

@@ -101,6 +101,8 @@ public class DrawingViewsTest extends TestBase {
         Bitmap shown = draw(view, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         assertEquals(0, alpha(shown, 150, 100));
         assertEquals(255, alpha(shown, 20, 280));
+        tap(view, 280, 280);                                          // a new outline keeps the cut
+        assertEquals(0, alpha(draw(view, blank()), 150, 100));
     }
 
     @Test
