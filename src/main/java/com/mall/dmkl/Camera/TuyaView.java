@@ -390,7 +390,7 @@ public class TuyaView extends View {
     /**
      * 记录路径
      */
-    private class DrawPath{
+    private static class DrawPath{
         public Path path;
         public Paint paint;
     }

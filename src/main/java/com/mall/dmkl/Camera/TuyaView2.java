@@ -393,7 +393,7 @@ public class TuyaView2 extends View {
     /**
      * One finished stroke, the pair needed to replay it on the bitmap.
      */
-    private class DrawPath {
+    private static class DrawPath {
         public Path path;
         public Paint paint;
 
