@@ -217,11 +217,11 @@ public class SetPolyToPolyD3 extends View {
                         dst[i] = dst[i] - d_x;
                         dst[i + 1] = dst[i + 1] - d_y;
                     }
-                    // The anchor only moves on whole-model drags, so after a corner drag the next
-                    // offset is still measured from the last anchor.
-                    dtempX = x;
-                    dtempY = y;
                 }
+                // The anchor follows every move, corner drags too, so a move that leaves a corner's
+                // hit box moves the model by that move only.
+                dtempX = x;
+                dtempY = y;
                 resetPolyMatrix();
                 invalidate();
                 break;

@@ -237,11 +237,11 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
                         dst[i] -= dx;
                         dst[i + 1] -= dy;
                     }
-                    // The reference point advances only while panning, so each step moves the
-                    // image by the change since the last pan event.
-                    dtempX = x;
-                    dtempY = y;
                 }
+                // The reference point follows every move, corner drags too, so each pan step
+                // moves the image by the change since the last move event.
+                dtempX = x;
+                dtempY = y;
                 resetPolyMatrix();//刷新矩阵
                 invalidate();//刷新试图
                 break;

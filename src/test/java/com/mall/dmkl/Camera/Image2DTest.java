@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,6 +143,11 @@ public class Image2DTest extends Camera2DTestBase {
         SetPolyToPoly_ZD poly = a.findViewById(R.id.poly);
         waitFor(() -> field(poly, "mBitmap") != null);
         assertVisible(a, R.id.poly, true);
+        // a drag across the drawn top-right corner: the flower follows the finger
+        waitFor(() -> !ShadowLog.getLogsForTag("获取图片dst的坐标==").isEmpty());   // the loader has set the corners
+        float[] d = poly.getDst().clone();
+        for (int i = 0; i < 3; i++) poly.onTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, d[2] - 100 + 150 * i, d[3] + 50, 0));
+        assertEquals(d[0] + 150, poly.getDst()[0], 0.01);
         assertEquals(server.url("scene_7.png"), field(a, "show_img"));  // nothing rendered in this mode
         click(a, R.id.text_click_zhedang);
         assertVisible(a, R.id.image_top, true);

@@ -340,6 +340,9 @@ public class MatrixTest extends TestBase {
         drag(p, cx, cy, cx + 10, cy + 30);
         assertEquals(d[2] + 10, p.getDst()[2], 0.01);
         assertEquals(d[5] + 30, p.getDst()[5], 0.01);
+        d = p.getDst().clone();                                     // a drag across a corner: the picture follows the finger
+        drag(p, d[2] - 150, d[3], d[2] + 150, d[3]);
+        assertEquals(d[0] + 150, p.getDst()[0], 0.01);
         assertTrue(field(p, "isShowIcon"));
         tap(p, cx, cy);
         assertFalse(field(p, "isShowIcon"));
