@@ -65,16 +65,15 @@ public class BitmapUtils {
 
         int mRight = mBitmap.getWidth() - 1;
         int mLeft = 0;
-        int mTop = 0;
+        int mTop = mBitmap.getHeight();
         int mBottom = 0;
         // From the middle to the right: the first fully empty column is the right edge
         for (int i = mBitmap.getWidth() / 2; i < mBitmap.getWidth(); i++) {
             int j = 0;
             for (; j < mBitmap.getHeight(); j++) {
                 if (mBitmap.getPixel(i, j) != 0) {
-                    // 0 doubles as "not set yet", so a top found at row 0 is overwritten by the
-                    // next column's first non-zero row.
-                    if (mTop == 0) {
+                    // The height stands for "not set yet"; after that the smallest first row wins.
+                    if (mTop == mBitmap.getHeight()) {
                         mTop = j;
                     }
                     mTop = Math.min(mTop, j);
@@ -96,7 +95,7 @@ public class BitmapUtils {
             int j = 0;
             for (; j < mBitmap.getHeight(); j++) {
                 if (mBitmap.getPixel(i, j) != 0) {
-                    if (mTop == 0) {
+                    if (mTop == mBitmap.getHeight()) {
                         mTop = j;
                     }
                     mTop = Math.min(mTop, j);
