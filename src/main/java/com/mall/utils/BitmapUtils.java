@@ -80,9 +80,8 @@ public class BitmapUtils {
                     break;
                 }
             }
-            // A column counts as empty when the loop ran to at least the last row, so a column
-            // whose only pixel is in the last row also ends the scan.
-            if (j >= mBitmap.getHeight() - 1) {
+            // A column counts as empty when the loop ran past the last row without a pixel.
+            if (j >= mBitmap.getHeight()) {
                 mRight = i;
                 break;
             }
@@ -102,7 +101,7 @@ public class BitmapUtils {
                     break;
                 }
             }
-            if (j >= mBitmap.getHeight() - 1) {
+            if (j >= mBitmap.getHeight()) {
                 mLeft = i;
 
                 break;
