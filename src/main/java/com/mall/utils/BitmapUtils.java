@@ -122,10 +122,10 @@ public class BitmapUtils {
 
         mLeft = (int) Math.max(mLeft, 0);
         mTop = (int) Math.max(mTop, 0);
-        // Width is right minus left and height is bottom minus top, so the right column and bottom
-        // row fall outside the crop. Example: left 10, right 90 gives width 80.
+        // Width is right minus left, so the right column (the first empty one) falls outside the
+        // crop; height takes in the bottom row. Example: left 10, right 90 gives width 80.
         int bw = Math.min(mRight - mLeft, mBitmap.getWidth() - mLeft);
-        int bh = Math.min(mBottom - mTop, mBitmap.getHeight() - mTop);
+        int bh = Math.min(mBottom - mTop + 1, mBitmap.getHeight() - mTop);
         if (mLeft + bw > mBitmap.getWidth()) {
             bw = mBitmap.getWidth();
             mLeft = 0;
