@@ -138,8 +138,10 @@ public class BitmapUtils {
         }
         Calendar calEnd = Calendar.getInstance();
         Log.i("xx", " 运行时间 cutStickerBitmap " + (calEnd.getTimeInMillis() - startTime.getTimeInMillis()));
-        // bw and bh must be above zero for Bitmap.createBitmap; a fully transparent input leaves
-        // mBottom and mTop at 0 and so gives bh 0.
+        // With nothing found (a fully transparent input) the top is still unset: nothing to crop.
+        if (mTop > mBottom) {
+            return mBitmap;
+        }
         return Bitmap.createBitmap(mBitmap, mLeft, mTop, bw, bh);
     }
 }
