@@ -220,9 +220,11 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
                 boolean inPoint = false;
                 if (isShowIcon) {
                     //手指落在某个角点图标范围内时拖动该角点
+                    // The corner is drawn at dst + 50 (onDraw's translate), so the touch is taken
+                    // back by 50 before the hit test.
                     for (int i = 0; i < 8; i += 2) {
-                        if ((Math.abs(x - dst[i])) <= triggerRadius &&
-                                (Math.abs(y - dst[i + 1])) <= triggerRadius) {
+                        if ((Math.abs(x - 50 - dst[i])) <= triggerRadius &&
+                                (Math.abs(y - 50 - dst[i + 1])) <= triggerRadius) {
                             // Subtracting 50 cancels onDraw's translate(50,50). A touch at x=300
                             // stores 250, which is drawn at 300.
                             dst[i] = x - 50;
