@@ -31,6 +31,7 @@ public class MyView3 extends View {
 
     public MyView3(Context context) {
         super(context);
+        initPaint();
         //设置半透明遮罩背景
         setBackgroundResource(R.color.main);
         // The software layer gives the view its own bitmap, so the PorterDuff modes below combine
