@@ -92,7 +92,7 @@ public class MyView3 extends View {
                     if (x > list.get(i).get("x") - 15 && y > list.get(i).get("y") - 15 && x < list.get(i).get("x") + 15 && y <list.get(i).get("y") + 15){
                         // Once the outline is closed, index 0 and the last entry are the same
                         // corner, so both move together.
-                        if (i == 0){
+                        if (i == 0 && list.size() > 2){
                             list.get(i).put("x",x);
                             list.get(i).put("y",y);
                             list.get(list.size()-1).put("x",x);
