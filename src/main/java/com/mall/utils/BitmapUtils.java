@@ -65,25 +65,23 @@ public class BitmapUtils {
 
         int mRight = mBitmap.getWidth() - 1;
         int mLeft = 0;
-        int mTop = 0;
+        int mTop = mBitmap.getHeight();
         int mBottom = 0;
         // From the middle to the right: the first fully empty column is the right edge
         for (int i = mBitmap.getWidth() / 2; i < mBitmap.getWidth(); i++) {
             int j = 0;
             for (; j < mBitmap.getHeight(); j++) {
                 if (mBitmap.getPixel(i, j) != 0) {
-                    // 0 doubles as "not set yet", so a top found at row 0 is overwritten by the
-                    // next column's first non-zero row.
-                    if (mTop == 0) {
+                    // The height stands for "not set yet"; after that the smallest first row wins.
+                    if (mTop == mBitmap.getHeight()) {
                         mTop = j;
                     }
                     mTop = Math.min(mTop, j);
                     break;
                 }
             }
-            // A column counts as empty when the loop ran to at least the last row, so a column
-            // whose only pixel is in the last row also ends the scan.
-            if (j >= mBitmap.getHeight() - 1) {
+            // A column counts as empty when the loop ran past the last row without a pixel.
+            if (j >= mBitmap.getHeight()) {
                 mRight = i;
                 break;
             }
@@ -96,14 +94,14 @@ public class BitmapUtils {
             int j = 0;
             for (; j < mBitmap.getHeight(); j++) {
                 if (mBitmap.getPixel(i, j) != 0) {
-                    if (mTop == 0) {
+                    if (mTop == mBitmap.getHeight()) {
                         mTop = j;
                     }
                     mTop = Math.min(mTop, j);
                     break;
                 }
             }
-            if (j >= mBitmap.getHeight() - 1) {
+            if (j >= mBitmap.getHeight()) {
                 mLeft = i;
 
                 break;
@@ -124,10 +122,10 @@ public class BitmapUtils {
 
         mLeft = (int) Math.max(mLeft, 0);
         mTop = (int) Math.max(mTop, 0);
-        // Width is right minus left and height is bottom minus top, so the right column and bottom
-        // row fall outside the crop. Example: left 10, right 90 gives width 80.
+        // Width is right minus left, so the right column (the first empty one) falls outside the
+        // crop; height takes in the bottom row. Example: left 10, right 90 gives width 80.
         int bw = Math.min(mRight - mLeft, mBitmap.getWidth() - mLeft);
-        int bh = Math.min(mBottom - mTop, mBitmap.getHeight() - mTop);
+        int bh = Math.min(mBottom - mTop + 1, mBitmap.getHeight() - mTop);
         if (mLeft + bw > mBitmap.getWidth()) {
             bw = mBitmap.getWidth();
             mLeft = 0;
@@ -140,8 +138,10 @@ public class BitmapUtils {
         }
         Calendar calEnd = Calendar.getInstance();
         Log.i("xx", " 运行时间 cutStickerBitmap " + (calEnd.getTimeInMillis() - startTime.getTimeInMillis()));
-        // bw and bh must be above zero for Bitmap.createBitmap; a fully transparent input leaves
-        // mBottom and mTop at 0 and so gives bh 0.
+        // With nothing found (a fully transparent input) the top is still unset: nothing to crop.
+        if (mTop > mBottom) {
+            return mBitmap;
+        }
         return Bitmap.createBitmap(mBitmap, mLeft, mTop, bw, bh);
     }
 }

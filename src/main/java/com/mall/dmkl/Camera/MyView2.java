@@ -44,7 +44,10 @@ public class MyView2 extends View {
         //设置半透明遮罩背景
         setBackgroundResource(R.color.main);
     }
+    /** The view as drawn: the mask with the cleared area. */
     public Bitmap getBitmap(){
+        bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
         return bitmap;
     }
 
@@ -142,7 +145,7 @@ public class MyView2 extends View {
             }
         }
         //判断是否绘制完图形线 and 按键集合
-        if (isal){
+        if (isal && points.size() == allpoint){
             Path path = new Path();
             // With allpoint 3 and three points, the path starts at index 0 and then lines to
             // indices 1 and 2.
@@ -155,7 +158,6 @@ public class MyView2 extends View {
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             canvas.restore();//清除已保存的所有区域
         }
-        bitmap = getBitmap();
     }
 
     /**

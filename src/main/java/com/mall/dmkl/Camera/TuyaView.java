@@ -51,6 +51,7 @@ public class TuyaView extends View {
     private boolean isCloneLine = false;// 是否开始抹除
 
     private Bitmap mBitmap = null;
+    private Bitmap srcBitmap = null;// setImages's picture, which redo restores
 
     private int style = 1;//画笔样式
 
@@ -131,6 +132,7 @@ public class TuyaView extends View {
         int width = w;
         int height = h;
         if (bitmap != null) {
+            srcBitmap = bitmap;
             mBitmap = resizeBitmap(bitmap, width, height);
             // Finished strokes are written into mBitmap through this canvas on touch up.
             mCanvas = new Canvas(mBitmap);
@@ -190,6 +192,11 @@ public class TuyaView extends View {
                 canvas.clipPath(path);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 canvas.restore();//清除已保存的所有区域
+                // The same clear on mBitmap, so the area stays cleared after the next tap.
+                mCanvas.save();
+                mCanvas.clipPath(path);
+                mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                mCanvas.restore();
                 postInvalidate();
             }
         }else {
@@ -243,14 +250,14 @@ public class TuyaView extends View {
     }
 
     /**
-     * Each stroke holds a reference to the shared mPaint, so later changes to that paint also
-     * apply when the stroke is replayed.
+     * Each stroke keeps a copy of mPaint as it is now, so a later style change does not alter how
+     * it replays.
      */
     private void touch_start(float x,float y){
         mPath = new Path();
         dp = new DrawPath();
         dp.path = mPath;
-        dp.paint = mPaint;
+        dp.paint = new Paint(mPaint);
         // Uses the same 100 px lift as touch_move, so the first point lines up with the rest of
         // the stroke.
         float y1 = y -100;
@@ -318,10 +325,12 @@ public class TuyaView extends View {
 
     //还原
     public void redo(){
-        // Empties the stroke history; an empty history is left as it is.
+        // Empties the stroke history and goes back to setImages's picture; an empty history is
+        // left as it is.
         if (savePath != null && savePath.size() > 0) {
             // 清空所有已保存的路径
             savePath.clear();
+            mBitmap = resizeBitmap(srcBitmap, srcBitmap.getWidth(), srcBitmap.getHeight());
             redrawOnBitmap();
         }
     }
@@ -373,13 +382,15 @@ public class TuyaView extends View {
         float scaleWidth = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
         matrix.postScale(scaleWidth, scaleHeight);
-        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
+        // An unscaled immutable bitmap comes back as itself; mCanvas draws on a mutable copy.
+        Bitmap b = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
                 true);
+        return b.isMutable() ? b : b.copy(Bitmap.Config.ARGB_8888, true);
     }
     /**
      * 记录路径
      */
-    private class DrawPath{
+    private static class DrawPath{
         public Path path;
         public Paint paint;
     }

@@ -29,6 +29,7 @@ import java.util.List;
 @SuppressLint("ViewConstructor")
 public class TuyaView2 extends View {
     private Bitmap mBitmap = null;
+    private Bitmap srcBitmap = null;// setImages's picture, which redo restores
     private Paint mPaint, mBitmapPaint;
     private Path mPath;
     private DrawPath dp;
@@ -131,6 +132,7 @@ public class TuyaView2 extends View {
         int screenWidth = oBitmap.getWidth();
         int screenHeight = oBitmap.getHeight();
         if (oBitmap != null) {
+            srcBitmap = oBitmap;
             this.mBitmap = resizeBitmap(oBitmap, screenWidth, screenHeight);
             mCanvas = new Canvas(mBitmap);
             init();
@@ -258,9 +260,9 @@ public class TuyaView2 extends View {
         mPath = new Path();
         dp = new DrawPath();
         dp.path = mPath;
-        // Every DrawPath holds the one shared mPaint, so a later style or xfermode change also
-        // alters how earlier paths replay in redrawOnBitmap.
-        dp.paint = mPaint;
+        // Every DrawPath keeps a copy of mPaint as it is now, so a later style or xfermode change
+        // does not alter how earlier paths replay in redrawOnBitmap.
+        dp.paint = new Paint(mPaint);
         mPath.moveTo(x, y - 100);
         mX = x;
         mY = y - 100;
@@ -333,6 +335,7 @@ public class TuyaView2 extends View {
     public void redo() {
         if (savePath != null && savePath.size() > 0) {
             savePath.clear();
+            mBitmap = resizeBitmap(srcBitmap, srcBitmap.getWidth(), srcBitmap.getHeight());
             redrawOnBitmap();
         }
 
@@ -380,7 +383,9 @@ public class TuyaView2 extends View {
             // Scale factors are target over source size: a 100px wide source with width 200 gives
             // 2.0. setImages and undo pass the source's own size, so the scale is 1.
             matrix.postScale((float) width / (float) w, (float) height / (float) h);
-            return Bitmap.createBitmap(oBitmap, 0, 0, w, h, matrix, true);
+            // An unscaled immutable bitmap comes back as itself; mCanvas draws on a mutable copy.
+            Bitmap b = Bitmap.createBitmap(oBitmap, 0, 0, w, h, matrix, true);
+            return b.isMutable() ? b : b.copy(Bitmap.Config.ARGB_8888, true);
         }
     }
 
@@ -388,7 +393,7 @@ public class TuyaView2 extends View {
     /**
      * One finished stroke, the pair needed to replay it on the bitmap.
      */
-    private class DrawPath {
+    private static class DrawPath {
         public Path path;
         public Paint paint;
 

@@ -31,6 +31,18 @@ public class DrawingViewsTest extends TestBase {
         touch(v, MotionEvent.ACTION_UP, x, y);
     }
 
+    /** A stroke across the view; the eraser runs 100 px above it. */
+    private static void stroke(View v, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, 20, y);
+        touch(v, MotionEvent.ACTION_MOVE, 150, y);
+        touch(v, MotionEvent.ACTION_MOVE, 280, y);
+        touch(v, MotionEvent.ACTION_UP, 280, y);
+    }
+
+    private static Bitmap blank() {
+        return Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+    }
+
     private static Bitmap red() {
         Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.RED);
@@ -52,8 +64,9 @@ public class DrawingViewsTest extends TestBase {
     @Test
     public void tuyaBrushErasesAboveTheFingerAndUndoRestores() {
         TuyaView view = new TuyaView(RuntimeEnvironment.getApplication());
-        Bitmap original = red();
+        Bitmap original = red().copy(Bitmap.Config.ARGB_8888, false);   // immutable, as decoded from resources
         view.setImages(original);
+        stroke(view, 150);
         touch(view, MotionEvent.ACTION_DOWN, 20, 250);
         touch(view, MotionEvent.ACTION_MOVE, 150, 250);
         touch(view, MotionEvent.ACTION_MOVE, 280, 250);
@@ -62,8 +75,12 @@ public class DrawingViewsTest extends TestBase {
         Bitmap shown = draw(view, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         assertEquals(0, alpha(shown, 150, 150));      // the pen tip runs 100 px above the finger
         assertEquals(255, alpha(shown, 150, 250));
+        view.setStyle(3);
         view.undo(original);
         assertEquals(255, alpha(draw(view, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)), 150, 150));
+        assertEquals(0, alpha(draw(view, blank()), 150, 50));        // the first stroke replays as drawn
+        view.redo();
+        assertEquals(255, alpha(draw(view, blank()), 150, 50));      // 还原: the picture as given
 
         view.setIsPlsy(false);
         assertFalse(touch(view, MotionEvent.ACTION_DOWN, 10, 10));
@@ -84,6 +101,24 @@ public class DrawingViewsTest extends TestBase {
         Bitmap shown = draw(view, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         assertEquals(0, alpha(shown, 150, 100));
         assertEquals(255, alpha(shown, 20, 280));
+        tap(view, 280, 280);                                          // a new outline keeps the cut
+        assertEquals(0, alpha(draw(view, blank()), 150, 100));
+    }
+
+    @Test
+    public void tuya2UndoReplaysEachStrokeAsDrawnAndRedoRestores() {
+        TuyaView2 view = new TuyaView2(RuntimeEnvironment.getApplication());
+        Bitmap original = red().copy(Bitmap.Config.ARGB_8888, false);
+        view.setImages(original);
+        view.setVisibilityIcon(false);
+        stroke(view, 150);
+        stroke(view, 250);
+        view.setStyle(3);
+        view.undo(original);
+        assertEquals(0, alpha(draw(view, blank()), 150, 50));
+        assertEquals(255, alpha(draw(view, blank()), 150, 150));
+        view.redo();
+        assertEquals(255, alpha(draw(view, blank()), 150, 50));
     }
 
     @Test
@@ -110,6 +145,8 @@ public class DrawingViewsTest extends TestBase {
     public void myView2PlacesThreeCornersDragsOneAndClears() {
         MyView2 view = new MyView2(RuntimeEnvironment.getApplication());
         tap(view, 50, 50);
+        view.setis();                                                 // too early: nothing to clear yet
+        assertEquals(255, alpha(draw(view, red()), 150, 150));
         tap(view, 250, 50);
         tap(view, 150, 250);
         touch(view, MotionEvent.ACTION_DOWN, 252, 52);                // grabs the second corner
@@ -119,6 +156,8 @@ public class DrawingViewsTest extends TestBase {
         Bitmap shown = draw(view, red());
         assertEquals(0, alpha(shown, 180, 150));
         assertEquals(255, alpha(shown, 200, 60));                     // inside the old triangle only
+        assertEquals(0, alpha(view.getBitmap(), 180, 150));          // the view as drawn: mask with the hole
+        assertEquals(0x99, alpha(view.getBitmap(), 20, 280));
         view.Reset();
         assertEquals(255, alpha(draw(view, red()), 180, 150));
     }
