@@ -36,7 +36,7 @@ public class SetPolyToPolyD3 extends View {
     private int touming=255;
     private float[] src = new float[8];
     private float[] dst = new float[8];
-    private float[] dst2 =null;
+    private float[] presetDst =null;
 
 
 
@@ -117,8 +117,8 @@ public class SetPolyToPolyD3 extends View {
      */
     public void setDst(float[] dst){
 
-        this.dst2=new float[8];
-        this.dst2=dst;
+        this.presetDst=new float[8];
+        this.presetDst=dst;
     }
     /**
      * Returns the live corner array, so later drags change what the caller holds.
@@ -140,16 +140,16 @@ public class SetPolyToPolyD3 extends View {
         int width = mBitmap.getWidth();
         int height = mBitmap.getHeight();
 
-        float[] src2 = new float[] { 0, 0, width, 0, width, height, 0, height };
+        float[] srcPoints = new float[] { 0, 0, width, 0, width, height, 0, height };
         // Default quad is 450x600 px, starting a quarter of the screen width in, e.g. 1080 px wide
         // gives x from 270 to 720 and y from 100 to 700.
-        float[] dst2 = new float[] { P_MX + 0, 100, P_MX + 450, 100, P_MX + 450,
+        float[] defaultDst = new float[] { P_MX + 0, 100, P_MX + 450, 100, P_MX + 450,
                 700, P_MX + 0, 700 };
-        src = src2.clone();
-        if(this.dst2==null){
-            dst = dst2.clone();
+        src = srcPoints.clone();
+        if(this.presetDst==null){
+            dst = defaultDst.clone();
         }else {
-            dst =this.dst2;
+            dst =this.presetDst;
         }
 
         pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -173,8 +173,8 @@ public class SetPolyToPolyD3 extends View {
     }
 
 
-    float dtempX = 0;
-    float dtempY = 0;
+    float lastX = 0;
+    float lastY = 0;
 
     /**
      * 次方法就是处理触摸移动响应，也是最主要的响应处理的地方
@@ -186,12 +186,12 @@ public class SetPolyToPolyD3 extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isClickScreen = true;//点下时是点击事件
-                dtempX = event.getX();
-                dtempY = event.getY();
+                lastX = event.getX();
+                lastY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float d_x = dtempX - x;
-                float d_y = dtempY - y;
+                float d_x = lastX - x;
+                float d_y = lastY - y;
                 // Movement of more than 1 px from the last anchor turns the gesture from a tap
                 // into a drag.
                 if (Math.abs(d_x) > 1 || Math.abs(d_y) > 1) {
@@ -220,14 +220,14 @@ public class SetPolyToPolyD3 extends View {
                 }
                 // The anchor follows every move, corner drags too, so a move that leaves a corner's
                 // hit box moves the model by that move only.
-                dtempX = x;
-                dtempY = y;
+                lastX = x;
+                lastY = y;
                 resetPolyMatrix();
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 if (isClickScreen){//是点击事件
-                    Show_icon();
+                    toggleIcons();
                 }
                 break;
         }
@@ -236,7 +236,7 @@ public class SetPolyToPolyD3 extends View {
     }
 
     //判断要显示还是隐藏操作按钮
-    private void Show_icon() {
+    private void toggleIcons() {
         // Hides the icons when they are showing and shows them when hidden, then flips the flag to
         // match.
         setHide(isShowIcon);
@@ -276,47 +276,47 @@ public class SetPolyToPolyD3 extends View {
         // follow the drawn image.
         mPolyMatrix.mapPoints(tempDst, src);
 
-        Bitmap dop_top_left = BitmapFactory.decodeResource(this.getResources(),
+        Bitmap topLeftIcon = BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.matrix_top_left);
-        Bitmap dop_top_right = BitmapFactory.decodeResource(this.getResources(),
+        Bitmap topRightIcon = BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.matrix_top_right);
-        Bitmap dop_bottom_left = BitmapFactory.decodeResource(this.getResources(),
+        Bitmap bottomLeftIcon = BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.matrix_bottom_left);
-        Bitmap dop_bottom_right = BitmapFactory.decodeResource(this.getResources(),
+        Bitmap bottomRightIcon = BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.matrix_bottom_right);
 
         float px = tempDst[0];
         float py = tempDst[1];
         canvas.drawPoint(px, py, pointPaint2);
         // Offsets of 15 or 30 px put each icon on the inner side of its corner.
-        canvas.drawBitmap(dop_top_left, px - 15, py - 15, pointPaint);
+        canvas.drawBitmap(topLeftIcon, px - 15, py - 15, pointPaint);
 
         px = tempDst[2];
         py = tempDst[3];
         canvas.drawPoint(px, py, pointPaint2);
-        canvas.drawBitmap(dop_top_right, px - 30, py - 15, pointPaint);
+        canvas.drawBitmap(topRightIcon, px - 30, py - 15, pointPaint);
 
         px = tempDst[4];
         py = tempDst[5];
         canvas.drawPoint(px, py, pointPaint2);
-        canvas.drawBitmap(dop_bottom_right, px - 30, py - 30, pointPaint);
+        canvas.drawBitmap(bottomRightIcon, px - 30, py - 30, pointPaint);
 
         px = tempDst[6];
         py = tempDst[7];
         canvas.drawPoint(px, py, pointPaint2);
-        canvas.drawBitmap(dop_bottom_left, px - 15, py - 30, pointPaint);
+        canvas.drawBitmap(bottomLeftIcon, px - 15, py - 30, pointPaint);
     }
 
     public void setTestPoint() {
         if (mBitmap == null) return;
         testPoint = testPoint > 4 || testPoint < 0 ? 4 : testPoint;
 
-        float[] dst2 = new float[] { P_MX + 0, 100, P_MX + 450, 100, P_MX + 450,
+        float[] defaultDst = new float[] { P_MX + 0, 100, P_MX + 450, 100, P_MX + 450,
                 700, P_MX + 0, 700 };
-        if(this.dst2==null){
-            dst = dst2.clone();
+        if(this.presetDst==null){
+            dst = defaultDst.clone();
         }else {
-            dst =this.dst2;
+            dst =this.presetDst;
         }
 
         resetPolyMatrix();
@@ -331,14 +331,14 @@ public class SetPolyToPolyD3 extends View {
         int width = mBitmap.getWidth();
         int height = mBitmap.getHeight();
 
-        float[] src2 = new float[] { 0, 0, width, 0, width, height, 0, height };
+        float[] srcPoints = new float[] { 0, 0, width, 0, width, height, 0, height };
         // Places the quad at the view origin with a fixed 450x600 size and ignores any array given
         // to setDst.
-        float[] dst2 = new float[] { 0, 0, 450, 0, 450, 600, 0, 600 };
+        float[] defaultDst = new float[] { 0, 0, 450, 0, 450, 600, 0, 600 };
 
-        dst = dst2.clone();
+        dst = defaultDst.clone();
 
-        src = src2.clone();
+        src = srcPoints.clone();
 
         resetPolyMatrix();
 
@@ -360,9 +360,9 @@ public class SetPolyToPolyD3 extends View {
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
         // Scales each axis on its own, e.g. 200x100 to 400x400 gives factors 2 and 4.
-        float scaleWidht = ((float) w / width);
+        float scaleWidth = ((float) w / width);
         float scaleHeight = ((float) h / height);
-        matrix.postScale(scaleWidht, scaleHeight);
+        matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 matrix, true);
         return newbmp;

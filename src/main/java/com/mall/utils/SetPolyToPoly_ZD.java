@@ -26,7 +26,7 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
     private int height, width; //屏幕宽高
     private Bitmap mBitmap;//背景图片源码
     private Matrix mPolyMatrix;//图片矩阵
-    private Paint pointPaint2;//四个角点图标的画笔
+    private Paint iconPaint;//四个角点图标的画笔
 
     private int P_MX;//屏幕宽度的三分之一
     private int testPoint = 4;//dst数组中的点下标,范围0~4
@@ -62,9 +62,9 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
         if (bool) {
             // Alpha 0 only makes the icons invisible. Corner dragging is governed by isShowIcon,
             // not by this alpha.
-            pointPaint2.setAlpha(0);
+            iconPaint.setAlpha(0);
         } else {
-            pointPaint2.setAlpha(255);
+            iconPaint.setAlpha(255);
         }
         invalidate();
     }
@@ -93,13 +93,13 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
      * setPolyToPoly pairs them index by index.
      */
     float[] src = new float[8], dst = new float[8];
-    float[] dst2 = null;
+    float[] presetDst = null;
 
     public void setDst(float[] floats) {
-        dst2 = new float[8];
+        presetDst = new float[8];
         // The caller's array is kept, not copied. Once adopted as dst, every drag writes into it.
         // It must hold at least 8 values.
-        this.dst2 = floats;
+        this.presetDst = floats;
     }
 
     /**
@@ -145,34 +145,34 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
         int bitmapWidth = mBitmap.getWidth();
         int bitmapHeight = mBitmap.getHeight();
 
-        float[] a = new float[8];
-        a[0] = 0;
-        a[1] = 0;
-        a[2] = bitmapWidth;
-        a[3] = 0;
-        a[4] = bitmapWidth;
-        a[5] = bitmapHeight;
-        a[6] = 0;
-        a[7] = bitmapHeight;
+        float[] srcPoints = new float[8];
+        srcPoints[0] = 0;
+        srcPoints[1] = 0;
+        srcPoints[2] = bitmapWidth;
+        srcPoints[3] = 0;
+        srcPoints[4] = bitmapWidth;
+        srcPoints[5] = bitmapHeight;
+        srcPoints[6] = 0;
+        srcPoints[7] = bitmapHeight;
 
-        float[] b = new float[]{//默认的目标四点坐标
+        float[] defaultDst = new float[]{//默认的目标四点坐标
                 0, 0, 450, 0, 450, 450, 0, 450
         };
 
-        src = (float[]) a.clone();
+        src = (float[]) srcPoints.clone();
         // A dst set earlier through setDst wins over the default 450px square, so setDst must come
         // before this call.
-        if (dst2 == null) {
-            dst = (float[]) b.clone();
+        if (presetDst == null) {
+            dst = (float[]) defaultDst.clone();
         } else {
-            dst = dst2;
+            dst = presetDst;
         }
 
-        pointPaint2 = new Paint();
-        pointPaint2.setAntiAlias(true);
-        pointPaint2.setStrokeWidth(40);
-        pointPaint2.setColor(Color.parseColor("#FFB300"));
-        pointPaint2.setStrokeCap(Paint.Cap.ROUND);
+        iconPaint = new Paint();
+        iconPaint.setAntiAlias(true);
+        iconPaint.setStrokeWidth(40);
+        iconPaint.setColor(Color.parseColor("#FFB300"));
+        iconPaint.setStrokeCap(Paint.Cap.ROUND);
         mPolyMatrix = new Matrix();
         // With four point pairs the matrix is a full perspective mapping.
         mPolyMatrix.setPolyToPoly(src, 0, dst, 0, 4);//初始化刷新矩阵
@@ -184,11 +184,11 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
     /**
      * 上一次触摸点的X坐标
      */
-    float dtempX = 0;
+    float lastX = 0;
     /**
      * 上一次触摸点的Y坐标
      */
-    float dtempY = 0;
+    float lastY = 0;
 
     /**
      * 初始化触屏事件
@@ -200,13 +200,13 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isClickScreen = true;
-                dtempX = event.getX();
-                dtempY = event.getY();
+                lastX = event.getX();
+                lastY = event.getY();
                 break;
             //当手指移动的时候调用
             case MotionEvent.ACTION_MOVE:
-                float dx = x - dtempX;
-                float dy = y - dtempY;
+                float dx = x - lastX;
+                float dy = y - lastY;
                 // Negated here and subtracted below, so dst moves with the finger. A move from
                 // x=100 to x=130 gives dx=-30, and dst[i] -= -30 adds 30.
                 dx = dx * -1;
@@ -242,21 +242,21 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
                 }
                 // The reference point follows every move, corner drags too, so each pan step
                 // moves the image by the change since the last move event.
-                dtempX = x;
-                dtempY = y;
+                lastX = x;
+                lastY = y;
                 resetPolyMatrix();//刷新矩阵
                 invalidate();//刷新试图
                 break;
             case MotionEvent.ACTION_UP:
                 if (isClickScreen){
-                    Show_icon();
+                    toggleIcons();
                 }
                 break;
         }
         return true;
     }
 
-    private void Show_icon() {
+    private void toggleIcons() {
         // While icons show, a tap hides them and turns off corner dragging. The next tap restores
         // both.
         setHide(isShowIcon);
@@ -288,10 +288,10 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
         //dst现在的点(x1,y1),(x2,y2),...
         //mBitmap从src数组的位置转移到dst数组的位置
         canvas.drawBitmap(mBitmap, mPolyMatrix, null);
-        float[] bitmapCenterArray = new float[8];
+        float[] corners = new float[8];
         // Mapping the source corners gives the drawn corner positions. These equal dst whenever
         // the matrix was solved.
-        mPolyMatrix.mapPoints(bitmapCenterArray, src);
+        mPolyMatrix.mapPoints(corners, src);
         //这个点是float[]  src 数组的初始点作用于上图，生成的新的坐标点（也就是图片现在的四个点的坐标位置）
         Bitmap ltBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.matrix_top_left);
         Bitmap trBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.matrix_top_right);
@@ -299,10 +299,10 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
         Bitmap lbBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.matrix_bottom_left);
 
         //画四个角点图标
-        canvas.drawBitmap(ltBitmap, bitmapCenterArray[0] - 25, bitmapCenterArray[1] - 25, pointPaint2);
-        canvas.drawBitmap(trBitmap, bitmapCenterArray[2] - 25, bitmapCenterArray[3] - 25, pointPaint2);
-        canvas.drawBitmap(rbBitmap, bitmapCenterArray[4] - 25, bitmapCenterArray[5] - 25, pointPaint2);
-        canvas.drawBitmap(lbBitmap, bitmapCenterArray[6] - 25, bitmapCenterArray[7] - 25, pointPaint2);
+        canvas.drawBitmap(ltBitmap, corners[0] - 25, corners[1] - 25, iconPaint);
+        canvas.drawBitmap(trBitmap, corners[2] - 25, corners[3] - 25, iconPaint);
+        canvas.drawBitmap(rbBitmap, corners[4] - 25, corners[5] - 25, iconPaint);
+        canvas.drawBitmap(lbBitmap, corners[6] - 25, corners[7] - 25, iconPaint);
     }
 
 
@@ -313,15 +313,15 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
         if (mBitmap == null)
             return;
         testPoint = testPoint > 4 || testPoint < 0 ? 4 : testPoint;
-        float[] b;
+        float[] defaultDst;
 
-        b = new float[]{
+        defaultDst = new float[]{
                 0, 0, 450, 0, 450, 450, 0, 450
         };
-        if (dst2 == null) {
-            dst = (float[]) b.clone();
+        if (presetDst == null) {
+            dst = (float[]) defaultDst.clone();
         } else {
-            dst = dst2;
+            dst = presetDst;
         }
         Log.i("获取图片src的坐标==","=" + new Gson().toJson(src));
         Log.i("获取图片dst的坐标==","=" + new Gson().toJson(dst));
