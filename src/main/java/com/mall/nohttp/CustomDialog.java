@@ -36,7 +36,7 @@ public class CustomDialog extends Dialog {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// This restarts the spinner on every focus change. It needs a content view containing
 		// R.id.spinnerImageView to be set before the window gains focus.
-		ImageView spinnerImageView = (ImageView) findViewById(R.id.spinnerImageView);
+		ImageView spinnerImageView = findViewById(R.id.spinnerImageView);
 		Animation animation= AnimationUtils.loadAnimation(getContext(), R.anim.spinner);
 		animation.setInterpolator(new LinearInterpolator());
 		spinnerImageView.setAnimation(animation);

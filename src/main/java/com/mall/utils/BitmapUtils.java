@@ -120,8 +120,8 @@ public class BitmapUtils {
         }
 
 
-        mLeft = (int) Math.max(mLeft, 0);
-        mTop = (int) Math.max(mTop, 0);
+        mLeft = Math.max(mLeft, 0);
+        mTop = Math.max(mTop, 0);
         // Width is right minus left, so the right column (the first empty one) falls outside the
         // crop; height takes in the bottom row. Example: left 10, right 90 gives width 80.
         int bw = Math.min(mRight - mLeft, mBitmap.getWidth() - mLeft);
@@ -134,7 +134,7 @@ public class BitmapUtils {
             bh = mBitmap.getHeight();
             mTop = 0;
         } else {
-            mTop = (int) Math.max(mTop, 0);
+            mTop = Math.max(mTop, 0);
         }
         Calendar calEnd = Calendar.getInstance();
         Log.i("xx", " 运行时间 cutStickerBitmap " + (calEnd.getTimeInMillis() - startTime.getTimeInMillis()));

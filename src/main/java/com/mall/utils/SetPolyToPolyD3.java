@@ -96,8 +96,7 @@ public class SetPolyToPolyD3 extends View {
     public void setViewScale(Bitmap rawOriginal,int n){
         if (rawOriginal==null)return;
         Matrix m = new Matrix();
-        float a = (float) n;
-        m.postScale(a, a);
+        m.postScale(n, n);
         // Crops the top-left 1/n of each side and scales it back up by n, e.g. n = 2 on 800x600
         // takes the 400x300 corner and returns about 800x600.
         mBitmap = Bitmap.createBitmap(rawOriginal, 0, 0, rawOriginal.getWidth() / n, rawOriginal.getHeight() / n, m, true);

@@ -159,11 +159,11 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
                 0, 0, 450, 0, 450, 450, 0, 450
         };
 
-        src = (float[]) srcPoints.clone();
+        src = srcPoints.clone();
         // A dst set earlier through setDst wins over the default 450px square, so setDst must come
         // before this call.
         if (presetDst == null) {
-            dst = (float[]) defaultDst.clone();
+            dst = defaultDst.clone();
         } else {
             dst = presetDst;
         }
@@ -319,7 +319,7 @@ public class SetPolyToPoly_ZD extends AppCompatImageView {
                 0, 0, 450, 0, 450, 450, 0, 450
         };
         if (presetDst == null) {
-            dst = (float[]) defaultDst.clone();
+            dst = defaultDst.clone();
         } else {
             dst = presetDst;
         }
