@@ -87,10 +87,10 @@ public class BitmapUtils {
             }
         }
 
-        int mmm = mBitmap.getWidth() / 2 - 1;
+        int leftStart = mBitmap.getWidth() / 2 - 1;
 
         // From the middle to the left: the first fully empty column is the left edge
-        for (int i = mmm; i >= 0; i--) {
+        for (int i = leftStart; i >= 0; i--) {
             int j = 0;
             for (; j < mBitmap.getHeight(); j++) {
                 if (mBitmap.getPixel(i, j) != 0) {

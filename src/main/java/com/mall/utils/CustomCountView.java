@@ -114,10 +114,10 @@ public class CustomCountView extends FrameLayout implements TextWatcher {
     /**
      * 设置当前商品的数量
      *
-     * @param TotalNumber 需要显示的总数量
+     * @param totalNumber 需要显示的总数量
      */
-    public void setGoodsNumber(double TotalNumber) {
-        mGoodsNumber = TotalNumber;
+    public void setGoodsNumber(double totalNumber) {
+        mGoodsNumber = totalNumber;
         updateGoodsNumber();
     }
 

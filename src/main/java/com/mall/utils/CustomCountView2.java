@@ -113,10 +113,10 @@ public class CustomCountView2 extends FrameLayout implements TextWatcher {
     /**
      * 设置当前商品的数量
      *
-     * @param TotalNumber 需要显示的总数量
+     * @param totalNumber 需要显示的总数量
      */
-    public void setGoodsNumber(int TotalNumber) {
-        mGoodsNumber = TotalNumber;
+    public void setGoodsNumber(int totalNumber) {
+        mGoodsNumber = totalNumber;
         updateGoodsNumber();
     }
 

@@ -11,7 +11,7 @@ import java.io.IOException;
  * starting pan and tilt.
  */
 public class D3HZFiles {
-    public static String AssecsTextPath = "H5/pano.xml";
+    public static String AssetsTextPath = "H5/pano.xml";
     /**
      * Paths inside the app's internal files directory; openVR sets them from the context's files
      * directory (that of the user running the app) and depends on them matching.
@@ -62,7 +62,7 @@ public class D3HZFiles {
         if (fileIsExists) {
             FileUtil.deleteSingleFile(fileTextPath);
             // replace copies each face value as written, "$" and "\" included.
-            FileUtil.autoReplace(FileUtil.getAssetsContent(AssecsTextPath, context)
+            FileUtil.autoReplace(FileUtil.getAssetsContent(AssetsTextPath, context)
                     .replace("qbb_front", rowsBean.getFront())
                     .replace("qbb_right", rowsBean.getRight())
                     .replace("qbb_back", rowsBean.getBehind())

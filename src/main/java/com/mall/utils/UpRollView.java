@@ -14,7 +14,7 @@ import java.util.List;
  */
 
 public class UpRollView extends ViewFlipper {
-    private Context content;//上下文
+    private Context mContext;//上下文
     private int Interval = 3000;//自动滚动的间隔
     private OnItemClickListener onItemClickListener;
 
@@ -34,10 +34,10 @@ public class UpRollView extends ViewFlipper {
      * Items scroll every 3000 ms by default, using the roll_in and roll_out animations.
      */
     private void init(Context context) {
-        content = context;
+        mContext = context;
         setFlipInterval(Interval);
-        setInAnimation(content, R.anim.roll_in);
-        setOutAnimation(content, R.anim.roll_out);
+        setInAnimation(mContext, R.anim.roll_in);
+        setOutAnimation(mContext, R.anim.roll_out);
     }
 
 

@@ -11,13 +11,13 @@ public class VRFiles {
     private String pathStr="data/data/com.mall.dmkl/VR";
     public static String filePath ="data/data/com.mall.dmkl/VR/index.html";
     public static String fileTextPath ="data/data/com.mall.dmkl/VR/pano.xml";
-    public static String AssecsTextPath ="H5/pano.xml";
+    public static String AssetsTextPath ="H5/pano.xml";
 
     public String openVRFiles(Context mContext, String front, String right, String back, String left, String top, String bottom) throws IOException {
         // The presence of index.html is taken to mean the H5 folder was already copied.
         if (FileUtil.fileIsExists(filePath)) {
             FileUtil.deleteSingleFile(fileTextPath);
-            String s = FileUtil.getAssetsContent(AssecsTextPath, mContext);
+            String s = FileUtil.getAssetsContent(AssetsTextPath, mContext);
             // replace copies each value as written ('$' and '\' included); each placeholder
             // occurs once in the template.
             s=s.replace("qbb_front",front);
