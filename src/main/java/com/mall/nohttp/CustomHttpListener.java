@@ -21,18 +21,18 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
 
 	private Context context;
 	private boolean isGson;
-	private Class<T> dataM;
+	private Class<T> dataClass;
 	RequestEntity requestEntity = null;
 
 	/**
 	 * @param context
 	 * @param isGson  是否JavaBean解析
-	 * @param dataM   data的解析类型
+	 * @param dataClass   data的解析类型
 	 */
-	public CustomHttpListener(Context context, boolean isGson, Class<T> dataM) {
+	public CustomHttpListener(Context context, boolean isGson, Class<T> dataClass) {
 		this.context = context;
 		this.isGson = isGson;
-		this.dataM = dataM;
+		this.dataClass = dataClass;
 	}
 
 	/**
@@ -45,7 +45,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
 		try {
 			Gson gson = new Gson();
 			requestEntity = gson.fromJson(response.get(), RequestEntity.class);
-			if (dataM != null && "-1".equals(requestEntity.getStatus())) {
+			if (dataClass != null && "-1".equals(requestEntity.getStatus())) {
 				// Token过期
 				if (!ActivityStack.getScreenManager().isContainsActivity(LoginActivity.class)) {
 					PreferencesUtils.putString(context, "qbb_token", "");
@@ -53,19 +53,19 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
 					ActivityStack.getScreenManager().popAllActivityExcept(LoginActivity.class);
 				}
 
-			} else if (dataM != null && "0".equals(requestEntity.getStatus())) {
+			} else if (dataClass != null && "0".equals(requestEntity.getStatus())) {
 				if ("0".equals(requestEntity.getStatus())) {
 					// 请求结果集
-					if (isGson && dataM != null) {
-						// With isGson the whole body, not just a data field, is parsed into dataM.
+					if (isGson && dataClass != null) {
+						// With isGson the whole body, not just a data field, is parsed into dataClass.
 						// Otherwise the raw string is cast to T.
-						doWork((gson.fromJson(response.get(), dataM)), requestEntity.getStatus());
+						doWork((gson.fromJson(response.get(), dataClass)), requestEntity.getStatus());
 					} else {
 						// 不解析
 						doWork((T) response.get(), requestEntity.getStatus());
 					}
 				}
-			} else if (dataM != null) {
+			} else if (dataClass != null) {
 				Toast.makeText(context, requestEntity.getMsg(), Toast.LENGTH_SHORT).show();
 
 			}
@@ -74,9 +74,9 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
 		} finally {
 			// 很重要的方法
 			try {
-				// When dataM is null, the branches above never run. A non-"0" status is toasted
+				// When dataClass is null, the branches above never run. A non-"0" status is toasted
 				// here instead.
-				if (!isGson && dataM == null && !"0".equals(requestEntity.getStatus())) {
+				if (!isGson && dataClass == null && !"0".equals(requestEntity.getStatus())) {
 					Toast.makeText(context, requestEntity.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				onFinally(new JSONObject(response.get()), requestEntity.getStatus(), true);
