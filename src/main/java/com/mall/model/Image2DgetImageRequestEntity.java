@@ -51,12 +51,12 @@ public class Image2DgetImageRequestEntity {
                 allgoodsid += materialQcList.get(i).getGoodsitemPId() + "-";
             }
         }
-        String materild_id = "";
+        String material_id = "";
         for (int i = 0; i < size; i++) {
             if (size == (i + 1)) {
-                materild_id += materialQcList.get(i).getMaterialId();
+                material_id += materialQcList.get(i).getMaterialId();
             } else {
-                materild_id += materialQcList.get(i).getMaterialId() + "-";
+                material_id += materialQcList.get(i).getMaterialId() + "-";
             }
         }
         String light = "";
@@ -97,7 +97,7 @@ public class Image2DgetImageRequestEntity {
 
                 allgoodsid + "_" +
 
-                materild_id+ "_" +
+                material_id+ "_" +
 
                 light+ "_" +
 
