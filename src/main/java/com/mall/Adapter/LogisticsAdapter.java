@@ -46,11 +46,11 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
 
 		// The station text is scanned for mobile numbers, and each number found becomes a tappable
 		// link.
-		showRequestFailInviteRecord(context, textView, item.getAcceptStation());
+		showPhoneLinks(context, textView, item.getAcceptStation());
 
 	}
 
-	public void showRequestFailInviteRecord(Context context, TextView textView, String content) {
+	public void showPhoneLinks(Context context, TextView textView, String content) {
 		List<String> phoneNumbers = getNumbers(content);
 		// With no numbers found, the plain text is shown and no click handling is attached.
 		if (phoneNumbers.size() == 0) {
