@@ -19,7 +19,7 @@ public class ShouywImgAdapter extends CommonAdapter<ShouyeHeadEntity.DataBean.Ca
     /**
      * Images are requested as a square sized to the screen height in pixels, e.g. 1920×1920.
      */
-    private int ScreenWidth = App.ScreenHeight;
+    private int ScreenHeight = App.ScreenHeight;
     private Context context;
     public ShouywImgAdapter(Context context, int layoutId, List<ShouyeHeadEntity.DataBean.CategoryPictureQrBean> dataBeans) {
         super(context, layoutId, dataBeans);
@@ -34,7 +34,7 @@ public class ShouywImgAdapter extends CommonAdapter<ShouyeHeadEntity.DataBean.Ca
         Glide.with(context)
                 .load(dataBean.getPictureurl())
                 .apply(new RequestOptions().placeholder(R.drawable.ic_zhanwei_loading01)
-                        .error(R.drawable.ic_zhanwei_loading01).centerCrop().transform(new GlideRoundTransform(6)).override(ScreenWidth, ScreenWidth).dontAnimate())
+                        .error(R.drawable.ic_zhanwei_loading01).centerCrop().transform(new GlideRoundTransform(6)).override(ScreenHeight, ScreenHeight).dontAnimate())
                 .into(view);
     }
 }
