@@ -39,13 +39,13 @@ public class Image2DPopHeadAdapter extends CommonAdapter<Image2DPopEntity.DataBe
 
 		myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int categoryPosition, long id) {
 				// Every flag in this row is cleared first, so only the tapped subcategory stays
 				// checked. Other rows' selections are left alone.
-				for (Image2DPopEntity.DataBean.QbbCategoryQrsBean goodsItemQrListBean : item.getQbbCategoryQrs()) {
-					goodsItemQrListBean.setCheck(false);
+				for (Image2DPopEntity.DataBean.QbbCategoryQrsBean categoryBean : item.getQbbCategoryQrs()) {
+					categoryBean.setCheck(false);
 				}
-				item.getQbbCategoryQrs().get(position1).setCheck(true);
+				item.getQbbCategoryQrs().get(categoryPosition).setCheck(true);
 				imageHeadAdadter.notifyDataSetChanged();
 
 				// The outer listener is told only after the inner grid has been refreshed.
