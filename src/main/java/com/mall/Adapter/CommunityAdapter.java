@@ -100,7 +100,7 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityEntity.DataBean.
     /**
      * Sends whatever is currently in the static mRequest.
      */
-    public <T> void getRequest(CustomHttpListener<T> customHttpListener, boolean isbl) {
-        CallServer.getRequestInstance().add(context, mRequest, customHttpListener, isbl);
+    public <T> void getRequest(CustomHttpListener<T> customHttpListener, boolean isLoading) {
+        CallServer.getRequestInstance().add(context, mRequest, customHttpListener, isLoading);
     }
 }
