@@ -95,7 +95,7 @@ public class CommitOrderAdapter extends BaseQuickAdapter<CartEntity.DataBean,Bas
                 listener.YHQClickListener(v,holder.getPosition()-1);
             }
         });
-        EditText edit_coupon_liuyan= (EditText)holder.getView(R.id.edit_coupon_liuyan);
+        EditText edit_coupon_liuyan= holder.getView(R.id.edit_coupon_liuyan);
         // The typed note is copied into the row's ordercontent on each change. A recycled field
         // drops the watcher of the row it showed before and shows this row's note.
         edit_coupon_liuyan.removeTextChangedListener((TextWatcher) edit_coupon_liuyan.getTag());
