@@ -30,9 +30,8 @@ public class MallPopPLAdapter extends CommonAdapter<CartEntity.DataBean.Technolo
 
 		final CustomCountView3 pay_number = holder.getView(R.id.mall_number);
 
-		int technologyDPoint = item.getTechnologyDPoint();
 		final double maxtechnologyNumber = item.getMaxtechnologyNumber();
-		pay_number.setBaseData(technologyDPoint);
+		pay_number.setBaseData(item.getTechnologyDPoint());
 
 		holder.getConvertView().setTag(holder);
 
