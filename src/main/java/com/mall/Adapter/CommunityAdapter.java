@@ -33,7 +33,7 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityEntity.DataBean.
     /**
      * Image width is half of (screen width minus 10px). For example, 1080 gives 535.
      */
-    private int ScreenWidth= (App.ScreenWidth-10)/2;
+    private int imageWidth= (App.ScreenWidth-10)/2;
     public CommunityAdapter(List data, Context context) {
         super(R.layout.item_commity, data);
         this.context = context;
@@ -49,9 +49,9 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityEntity.DataBean.
         // with integer division: width 535, wide 400 and hight 600 give 802. Without both sizes
         // the picture loads at its own size.
         if(item.getWide()>0&&item.getHight()>0){
-            int MaxH=ScreenWidth*item.getHight()/item.getWide();
+            int MaxH=imageWidth*item.getHight()/item.getWide();
             if(item.getQbbPictures().size()>0){
-                Glide.with(context).load(item.getQbbPictures().get(0).getPictureurl()).override(ScreenWidth,MaxH).centerCrop().into(image_commity);
+                Glide.with(context).load(item.getQbbPictures().get(0).getPictureurl()).override(imageWidth,MaxH).centerCrop().into(image_commity);
             }
         }else if(item.getQbbPictures().size()>0){
             Glide.with(context).load(item.getQbbPictures().get(0).getPictureurl()).centerCrop().into(image_commity);
