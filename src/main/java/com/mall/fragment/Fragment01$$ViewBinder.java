@@ -16,8 +16,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class Fragment01$$ViewBinder<T extends Fragment01> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.refreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
-        target.rv_shouye = finder.castView((View) finder.findRequiredView(source, R.id.recycle_shouye, "field 'rv_shouye'"), R.id.recycle_shouye, "field 'rv_shouye'");
+        target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'");
+        target.rv_shouye = finder.castView(finder.findRequiredView(source, R.id.recycle_shouye, "field 'rv_shouye'"), R.id.recycle_shouye, "field 'rv_shouye'");
         ((View) finder.findRequiredView(source, R.id.image_camera, "method 'Clicked_goCamera'")).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.Clicked_goCamera(view);

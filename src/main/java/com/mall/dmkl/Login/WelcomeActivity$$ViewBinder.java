@@ -16,7 +16,7 @@ public class WelcomeActivity$$ViewBinder<T extends WelcomeActivity> implements B
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.image_welcome, "field 'image_bac'");
-    target.image_bac = (ImageView) finder.castView(view, R.id.image_welcome, "field 'image_bac'");
+    target.image_bac = finder.castView(view, R.id.image_welcome, "field 'image_bac'");
   }
 
   @Override

@@ -12,10 +12,10 @@ public class CouponActivity$$ViewBinder<T extends CouponActivity> implements But
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tl_tab, "field 'tab_layout'");
-        target.tab_layout = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tab_layout'");
-        view = (View) finder.findRequiredView(source, R.id.vp_content, "field 'vp_layout'");
-        target.vp_layout = (ViewPager) finder.castView(view, R.id.vp_content, "field 'vp_layout'");
+        view = finder.findRequiredView(source, R.id.tl_tab, "field 'tab_layout'");
+        target.tab_layout = finder.castView(view, R.id.tl_tab, "field 'tab_layout'");
+        view = finder.findRequiredView(source, R.id.vp_content, "field 'vp_layout'");
+        target.vp_layout = finder.castView(view, R.id.vp_content, "field 'vp_layout'");
     }
 
     @Override

@@ -16,9 +16,9 @@ public class CouponFragment$$ViewBinder<T extends CouponFragment> implements But
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycle_goods, "field 'rv_order'");
-    target.rv_order = (RecyclerView) finder.castView(view, R.id.recycle_goods, "field 'rv_order'");
+    target.rv_order = finder.castView(view, R.id.recycle_goods, "field 'rv_order'");
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   /**

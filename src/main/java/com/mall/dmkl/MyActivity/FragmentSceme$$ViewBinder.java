@@ -17,9 +17,9 @@ public class FragmentSceme$$ViewBinder<T extends FragmentSceme> implements Butte
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycle_goods, "field 'rv_goods'");
-    target.rv_goods = (RecyclerView) finder.castView(view, R.id.recycle_goods, "field 'rv_goods'");
+    target.rv_goods = finder.castView(view, R.id.recycle_goods, "field 'rv_goods'");
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   /**

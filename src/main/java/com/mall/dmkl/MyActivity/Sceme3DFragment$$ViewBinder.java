@@ -16,10 +16,10 @@ public class Sceme3DFragment$$ViewBinder<T extends Sceme3DFragment> implements B
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.recycle_goods, "field 'recyclerView'");
-        target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycle_goods, "field 'recyclerView'");
-        view = (View) finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-        target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, R.id.recycle_goods, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recycle_goods, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
     }
 
     @Override

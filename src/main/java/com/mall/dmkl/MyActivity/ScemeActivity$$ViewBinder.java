@@ -19,14 +19,14 @@ public class ScemeActivity$$ViewBinder<T extends ScemeActivity> implements Butte
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tl_tab, "field 'tab_layout'");
-        target.tab_layout = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tab_layout'");
-        view = (View) finder.findRequiredView(source, R.id.vp_content, "field 'vp_layout'");
-        target.vp_layout = (ViewPager) finder.castView(view, R.id.vp_content, "field 'vp_layout'");
+        view = finder.findRequiredView(source, R.id.tl_tab, "field 'tab_layout'");
+        target.tab_layout = finder.castView(view, R.id.tl_tab, "field 'tab_layout'");
+        view = finder.findRequiredView(source, R.id.vp_content, "field 'vp_layout'");
+        target.vp_layout = finder.castView(view, R.id.vp_content, "field 'vp_layout'");
         // The toolbar text is both a field and a click target. The performClick in onPageSelected
         // reaches OnClick through this listener.
-        view = (View) finder.findRequiredView(source, R.id.text_toolbor_right, "field 'tv_play' and method 'OnClick'");
-        target.tv_play = (TextView) finder.castView(view, R.id.text_toolbor_right, "field 'tv_play'");
+        view = finder.findRequiredView(source, R.id.text_toolbor_right, "field 'tv_play' and method 'OnClick'");
+        target.tv_play = finder.castView(view, R.id.text_toolbor_right, "field 'tv_play'");
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled on the main thread.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,10 +35,10 @@ public class ScemeActivity$$ViewBinder<T extends ScemeActivity> implements Butte
                 target.OnClick(clicked);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.linear_bottom, "field 'll_bottom'");
-        target.ll_bottom = (LinearLayout) finder.castView(view, R.id.linear_bottom, "field 'll_bottom'");
-        view = (View) finder.findRequiredView(source, R.id.check_all, "field 'checkBox' and method 'OnClick'");
-        target.checkBox = (CheckBox) finder.castView(view, R.id.check_all, "field 'checkBox'");
+        view = finder.findRequiredView(source, R.id.linear_bottom, "field 'll_bottom'");
+        target.ll_bottom = finder.castView(view, R.id.linear_bottom, "field 'll_bottom'");
+        view = finder.findRequiredView(source, R.id.check_all, "field 'checkBox' and method 'OnClick'");
+        target.checkBox = finder.castView(view, R.id.check_all, "field 'checkBox'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -46,7 +46,7 @@ public class ScemeActivity$$ViewBinder<T extends ScemeActivity> implements Butte
             }
         });
         // The delete button has only a click handler and no field.
-        view = (View) finder.findRequiredView(source, R.id.text_collect_delete, "method 'OnClick'");
+        view = finder.findRequiredView(source, R.id.text_collect_delete, "method 'OnClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
