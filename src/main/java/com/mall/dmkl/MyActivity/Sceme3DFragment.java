@@ -160,25 +160,25 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if(show_del){
-            boolean is_check = ((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).isChecked();
-            ((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).setChecked(!is_check);
+            boolean is_check = this.adapter.getData().get(position).isChecked();
+            this.adapter.getData().get(position).setChecked(!is_check);
             this.adapter.notifyItemChanged(position);
             EventBus.getDefault().post(new EventBusSceme01Entity(this.adapter.getAllCheck(),this.adapter.getCheckAllID()));
         }else{
             Bundle bundle = new Bundle();
-            bundle.putString("d3url",((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getD3url());
-            bundle.putString("picturename",((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getPicturename());
-            bundle.putString("pictureid",""+((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getPictureid());
-            if(((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getVersion() > 0){
-                bundle.putString("qbbpicture3did",""+((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getQbbpicture3did());
-                bundle.putString("version",""+((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getVersion());
+            bundle.putString("d3url",this.adapter.getData().get(position).getD3url());
+            bundle.putString("picturename",this.adapter.getData().get(position).getPicturename());
+            bundle.putString("pictureid",""+this.adapter.getData().get(position).getPictureid());
+            if(this.adapter.getData().get(position).getVersion() > 0){
+                bundle.putString("qbbpicture3did",""+this.adapter.getData().get(position).getQbbpicture3did());
+                bundle.putString("version",""+this.adapter.getData().get(position).getVersion());
 
-                bundle.putString("top",((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getTop());
-                bundle.putString("bottom",((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getBottom());
-                bundle.putString("left",((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getLeft());
-                bundle.putString("right",((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getRight());
-                bundle.putString("front",((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getFront());
-                bundle.putString("behind",((Sceme3DEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getBehind());
+                bundle.putString("top",this.adapter.getData().get(position).getTop());
+                bundle.putString("bottom",this.adapter.getData().get(position).getBottom());
+                bundle.putString("left",this.adapter.getData().get(position).getLeft());
+                bundle.putString("right",this.adapter.getData().get(position).getRight());
+                bundle.putString("front",this.adapter.getData().get(position).getFront());
+                bundle.putString("behind",this.adapter.getData().get(position).getBehind());
                 startActivity(Image3DHZShowActivity.class,bundle);
             }else{
                 startActivity(Scene3DDetailActivity.class,bundle);
