@@ -113,8 +113,8 @@ public class CouponFragment extends BaseOrderFragment implements OnRefreshListen
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean isFailed) {
-                super.onFinally(jsonObject, code, isFailed);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, false);

@@ -176,8 +176,8 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String code, boolean isFailed) {
-                super.onFinally(jsonObject, code, isFailed);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
                 // Runs after every response, so the refresh indicator stops even when doWork is
                 // skipped.
                 refreshLayout.finishRefresh(true);

@@ -238,8 +238,8 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
             }
 
             @Override
-            public void onFinally(JSONObject result, String code, boolean isCache) {
-                super.onFinally(result, code, isCache);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
                 // The refresh spinner is stopped here, not in doWork.
                 refreshLayout.finishRefresh(true);
             }
