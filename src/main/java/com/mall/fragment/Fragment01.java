@@ -155,7 +155,7 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
         mRequest.setCacheKey("https://shop.example/api/qpCtr/homePagePicture" + HttpIp.user_id);
         getRequest(new CustomHttpListener<ShouyeHeadEntity>(getActivity(), true, ShouyeHeadEntity.class) {
             @Override
-            public void doWork(ShouyeHeadEntity result, String desc) {
+            public void doWork(ShouyeHeadEntity result, String code) {
                 load_data(result);
             }
 
@@ -177,13 +177,13 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
         mRequest.setCacheKey("https://shop.example/api/qpCtr/homePagePicture" + HttpIp.user_id);
         getRequest(new CustomHttpListener<ShouyeHeadEntity>(getActivity(), true, ShouyeHeadEntity.class) {
             @Override
-            public void doWork(ShouyeHeadEntity result, String desc) {
+            public void doWork(ShouyeHeadEntity result, String code) {
                 load_data(result);
             }
 
             @Override
-            public void onFinally(JSONObject result, String desc, boolean isSuccess) {
-                super.onFinally(result, desc, isSuccess);
+            public void onFinally(JSONObject result, String code, boolean isSuccess) {
+                super.onFinally(result, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, isRefresh);
