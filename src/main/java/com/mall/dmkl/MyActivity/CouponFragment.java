@@ -78,12 +78,12 @@ public class CouponFragment extends BaseOrderFragment implements OnRefreshListen
         rv_order.setAdapter(adapter);
 
         // The adapter shows this view only while it holds no items; its title comes from message.
-        View mHeadView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
-        TextView empty_title = (TextView) mHeadView.findViewById(R.id.empty_title);
+        View emptyView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
+        TextView empty_title = (TextView) emptyView.findViewById(R.id.empty_title);
         empty_title.setText(message);
-        ImageView empty_image = (ImageView) mHeadView.findViewById(R.id.empty_image);
+        ImageView empty_image = (ImageView) emptyView.findViewById(R.id.empty_image);
         empty_image.setImageResource(R.drawable.ic_coupon_no_data);
-        adapter.setEmptyView(mHeadView);
+        adapter.setEmptyView(emptyView);
 
         // Paging is off: one request returns the whole coupon list.
         refreshLayout.setEnableLoadMore(false);
