@@ -25,8 +25,8 @@ public class ScemeActivity$$ViewBinder<T extends ScemeActivity> implements Butte
         target.vp_layout = finder.castView(view, R.id.vp_content, "field 'vp_layout'");
         // The toolbar text is both a field and a click target. The performClick in onPageSelected
         // reaches OnClick through this listener.
-        view = finder.findRequiredView(source, R.id.text_toolbor_right, "field 'tv_play' and method 'OnClick'");
-        target.tv_play = finder.castView(view, R.id.text_toolbor_right, "field 'tv_play'");
+        view = finder.findRequiredView(source, R.id.text_toolbor_right, "field 'tv_edit' and method 'OnClick'");
+        target.tv_edit = finder.castView(view, R.id.text_toolbor_right, "field 'tv_edit'");
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled on the main thread.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class ScemeActivity$$ViewBinder<T extends ScemeActivity> implements Butte
     public void unbind(T target) {
         target.tab_layout = null;
         target.vp_layout = null;
-        target.tv_play = null;
+        target.tv_edit = null;
         target.ll_bottom = null;
         target.checkBox = null;
     }

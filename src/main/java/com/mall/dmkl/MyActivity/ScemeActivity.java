@@ -44,7 +44,7 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
     ViewPager vp_layout;
 
     @Bind(R.id.text_toolbor_right)
-    TextView tv_play;
+    TextView tv_edit;
 
     @Bind(R.id.linear_bottom)
     LinearLayout ll_bottom;
@@ -76,9 +76,9 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         ShowTit("方案中心");
-        tv_play.setTextSize(14);
+        tv_edit.setTextSize(14);
         setVisibility(R.id.text_toolbor_right,true);
-        setText(tv_play,"编辑");
+        setText(tv_edit,"编辑");
         // Tab titles are matched to fragments by position, so this order must match
         // init_viewpager.
         arrayList_str.add("我的2D");
@@ -189,7 +189,7 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onPageSelected(int position) {
         if(show_del){
-            tv_play.performClick();
+            tv_edit.performClick();
         }
     }
 
