@@ -29,7 +29,7 @@ public class CouponActivity extends BaseActivity {
     ViewPager vp_layout;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<String> arrayList_str = new ArrayList<>();
+    private ArrayList<String> titles = new ArrayList<>();
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClickEntity entity) {
@@ -43,14 +43,14 @@ public class CouponActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         ShowTit("优惠券");
-        arrayList_str.add("未使用");
-        arrayList_str.add("已使用");
-        arrayList_str.add("已过期");
+        titles.add("未使用");
+        titles.add("已使用");
+        titles.add("已过期");
         fragments.add(new CouponFragment("0", "暂无可用优惠券"));
         fragments.add(new CouponFragment("1", "暂无已使用优惠券"));
         fragments.add(new CouponFragment("2", "暂无过期优惠券"));
         vp_layout.setOffscreenPageLimit(fragments.size() - 1);
-        vp_layout.setAdapter(new ScemePagerAdapter(getSupportFragmentManager(), fragments, arrayList_str));
+        vp_layout.setAdapter(new ScemePagerAdapter(getSupportFragmentManager(), fragments, titles));
         tab_layout.setupWithViewPager(vp_layout);
     }
 

@@ -55,8 +55,8 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
     private boolean show_del = false;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<String> arrayList_str = new ArrayList<>();
-    private ArrayList<Map<String,Object>> arrayList_check = new ArrayList<>();
+    private ArrayList<String> titles = new ArrayList<>();
+    private ArrayList<Map<String,Object>> checkedList = new ArrayList<>();
 
     /**
      * The selection list is replaced wholesale. delete_sceme sends exactly this list.
@@ -65,7 +65,7 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
     public void onEvent(EventBusSceme01Entity entity) {
         checkBox.setChecked(entity.isAllcheck());
         setText(R.id.text_check_number,"已选择"+entity.getList().size()+"个方案");
-        arrayList_check = entity.getList();
+        checkedList = entity.getList();
     }
 
 
@@ -81,10 +81,10 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
         setText(tv_edit,"编辑");
         // Tab titles are matched to fragments by position, so this order must match
         // init_viewpager.
-        arrayList_str.add("我的2D");
-        arrayList_str.add("我的3D");
-        arrayList_str.add("系统2D");
-        arrayList_str.add("系统3D");
+        titles.add("我的2D");
+        titles.add("我的3D");
+        titles.add("系统2D");
+        titles.add("系统3D");
         init_viewpager();
     }
 
@@ -103,7 +103,7 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
         // A limit of size-1 (3) keeps all four pages alive. Every page therefore stays registered
         // and receives each broadcast.
         vp_layout.setOffscreenPageLimit(fragments.size() - 1);
-        ScemePagerAdapter adapter = new ScemePagerAdapter(getSupportFragmentManager(),fragments,arrayList_str);
+        ScemePagerAdapter adapter = new ScemePagerAdapter(getSupportFragmentManager(),fragments,titles);
         vp_layout.setAdapter(adapter);
         vp_layout.addOnPageChangeListener(this);
         tab_layout.setupWithViewPager(vp_layout);
@@ -117,7 +117,7 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
                 EventBus.getDefault().post(new EventBusSceme00Entity(vp_layout.getCurrentItem(),show_del,checkBox.isChecked()));
                 break;
             case R.id.text_collect_delete:
-                if(arrayList_check.size() <= 0){
+                if(checkedList.size() <= 0){
                     showToast("请选择要删除的方案");
                 }else{
                     MaterialDialog dialog = new MaterialDialog(ScemeActivity.this);
@@ -163,7 +163,7 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
             mRequest = NoHttp.createStringRequest("https://api.example/dmkl/qbb_3D/deletePicture_3D", HttpIp.POST);
         }
         Gson gson = new Gson();
-        String strEntity = gson.toJson(arrayList_check);
+        String strEntity = gson.toJson(checkedList);
         mRequest.setDefineRequestBodyForJson(strEntity);
         getRequest(new CustomHttpListener<RequestEntity>(this,true,RequestEntity.class) {
 
