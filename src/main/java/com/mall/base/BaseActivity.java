@@ -115,11 +115,11 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (swipeBackEnable) {
-            int edge = getResources().getDisplayMetrics().widthPixels;
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                downX = ev.getX() < edge / 20f ? ev.getX() : -1;
+                downX = ev.getX() < screenWidth / 20f ? ev.getX() : -1;
             } else if (ev.getAction() == MotionEvent.ACTION_UP && downX >= 0) {
-                if (ev.getX() - downX > edge / 3f) {
+                if (ev.getX() - downX > screenWidth / 3f) {
                     finish();
                     return true;
                 }
