@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     tags.add(qbbTagsBean.getTagname());
                 }
                 TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                tagAliasBean.setAction(2);
+                tagAliasBean.setAction(TagAliasOperatorHelper.ACTION_SET);
                 tagAliasBean.setAliasAction(false);
                 tagAliasBean.setTags(tags);
                 TagAliasOperatorHelper.getInstance().handleAction(LoginActivity.this, 2, tagAliasBean);

@@ -194,7 +194,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.setAction(2);
+        tagAliasBean.setAction(TagAliasOperatorHelper.ACTION_SET);
         tagAliasBean.setAliasAction(false); //只有设置别名才会用到
         tagAliasBean.setTags(set);
 
