@@ -690,8 +690,8 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         Image3DUpdategetImageRequestEntity entity2 = new Image3DUpdategetImageRequestEntity();
         entity2.setName(entity.getName());
         entity2.setSceneUrl(entity.getSceneUrl());
-        String iamgetype = FileUtil.getSuffixName(entity.getSceneUrl());
-        entity2.setType(TextUtils.isEmpty(iamgetype) ? "jpg" : iamgetype);
+        String imageType = FileUtil.getSuffixName(entity.getSceneUrl());
+        entity2.setType(TextUtils.isEmpty(imageType) ? "jpg" : imageType);
         new ArrayList<>();
 
         Log.e("循环数据=", gson.toJson(entity));
@@ -844,9 +844,9 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         entity2.setName(entity.getName());
         entity2.setSceneUrl(entity.getSceneUrl());
         entity2.setSceneId(entity.getSceneId());
-        String iamgetype = FileUtil.getSuffixName(entity.getSceneUrl());
+        String imageType = FileUtil.getSuffixName(entity.getSceneUrl());
         // When the scene URL has no suffix, "jpg" is sent as the type.
-        entity2.setType(TextUtils.isEmpty(iamgetype) ? "jpg" : iamgetype);
+        entity2.setType(TextUtils.isEmpty(imageType) ? "jpg" : imageType);
         List<Image2DgetImageRequestEntity.MaterialQcListBean> list = new ArrayList<>();
         if (entity.getMaterialQcList() != null) {
             for (int i = 0; i < entity.getMaterialQcList().size(); i++) {
