@@ -119,8 +119,8 @@ public class Image2DPopupWindow extends PopupWindow implements
     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         adapter_image.setClickPostion(i);
         int pictureid = arrayList_id.get(i);
-        String pictureURl = arrayList_url.get(i);
-        listener.OnMaterialClickListener(pictureURl, pictureid);
+        String pictureUrl = arrayList_url.get(i);
+        listener.OnMaterialClickListener(pictureUrl, pictureid);
     }
 
     @Override
@@ -217,8 +217,8 @@ public class Image2DPopupWindow extends PopupWindow implements
                     if (adapter_image.getData().size() > 0) {
                         adapter_image.setClickPostion(0);
                         int pictureid = arrayList_id.get(0);
-                        String pictureURl = arrayList_url.get(0);
-                        listener.OnMaterialClickListener(pictureURl, pictureid);
+                        String pictureUrl = arrayList_url.get(0);
+                        listener.OnMaterialClickListener(pictureUrl, pictureid);
                     }
                 }
             }

@@ -110,8 +110,8 @@ public class Image2Ddialog extends DialogFragment implements
                     return;
                 }
                 int pictureid = arrayList_id.get(0);
-                String pictureURl = arrayList_url.get(0);
-                listener.OnMaterialClickListener(pictureURl, pictureid);
+                String pictureUrl = arrayList_url.get(0);
+                listener.OnMaterialClickListener(pictureUrl, pictureid);
             }
         }, 1000);
         // The request runs asynchronously, so the dialog is built and returned before the pictures
@@ -134,8 +134,8 @@ public class Image2Ddialog extends DialogFragment implements
     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         adapter_image.setClickPostion(i);
         int pictureid = arrayList_id.get(i);
-        String pictureURl = arrayList_url.get(i);
-        listener.OnMaterialClickListener(pictureURl, pictureid);
+        String pictureUrl = arrayList_url.get(i);
+        listener.OnMaterialClickListener(pictureUrl, pictureid);
     }
 
     @Override
