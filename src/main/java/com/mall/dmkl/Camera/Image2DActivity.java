@@ -692,7 +692,6 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         entity2.setSceneUrl(entity.getSceneUrl());
         String imageType = FileUtil.getSuffixName(entity.getSceneUrl());
         entity2.setType(TextUtils.isEmpty(imageType) ? "jpg" : imageType);
-        new ArrayList<>();
 
         Log.e("循环数据=", gson.toJson(entity));
         for (int i = 0; i < entity.getMaterialQcList().size(); i++) {
