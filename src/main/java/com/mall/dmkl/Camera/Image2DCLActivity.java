@@ -263,11 +263,11 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Image2DHWClassifyEntity>(Image2DCLActivity.this, true, Image2DHWClassifyEntity.class) {
             @Override
-            public void doWork(Image2DHWClassifyEntity request, String json) {
+            public void doWork(Image2DHWClassifyEntity result, String json) {
                 // Flattens every series' pictures into the "all" entry and inserts it at index 0.
                 // The size check below is therefore always true, and the "all" series is selected
                 // first.
-                entityList = request.getData();
+                entityList = result.getData();
                 entityList_search.clear();
                 for (Image2DHWClassifyEntity.DataBean dataBean : entityList) {
                     List<Image2DHWClassifyEntity.DataBean.QbbPictureListBean> list = dataBean.getQbbPictureList();
@@ -367,8 +367,8 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
         getRequest(new CustomHttpListener<Image2DSourceEntity>(Image2DCLActivity.this, true, Image2DSourceEntity.class) {
             @Override
             @SuppressLint("ResourceType")
-            public void doWork(Image2DSourceEntity request, String json) {
-                final List<Image2DSourceEntity.DataBean> data = request.getData();
+            public void doWork(Image2DSourceEntity result, String json) {
+                final List<Image2DSourceEntity.DataBean> data = result.getData();
                 // With no materials, the group is hidden and the previous material list and
                 // buttons are dropped.
                 if (data.size() == 0) {
@@ -598,8 +598,8 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<RequestEntity>(Image2DCLActivity.this, true, RequestEntity.class) {
             @Override
-            public void doWork(RequestEntity request, String json) {
-                showToast(request.getMsg());
+            public void doWork(RequestEntity result, String json) {
+                showToast(result.getMsg());
             }
         }, false);
     }
@@ -659,16 +659,16 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Image2DPopEntity>(Image2DCLActivity.this, true, Image2DPopEntity.class) {
             @Override
-            public void doWork(Image2DPopEntity requestEntity, String json) {
+            public void doWork(Image2DPopEntity result, String json) {
 
                 // With no scenes there is nothing to design on, so the screen closes.
-                if (requestEntity.getData().size() == 0) {
+                if (result.getData().size() == 0) {
                     ToastUtil.showToast("没有找到2D场景！");
                     onBackPressed();
                     return;
                 }
 
-                dataBeanList = requestEntity.getData();
+                dataBeanList = result.getData();
                 if (dataBeanList.size() > 0) {
                     // Marks the first entry of the first category so the popup opens with one item
                     // checked.
@@ -717,11 +717,11 @@ public class Image2DCLActivity extends BaseActivity implements BaseQuickAdapter.
         getRequest(new CustomHttpListener<Image2DgetImageEntity>(Image2DCLActivity.this, true, Image2DgetImageEntity.class) {
             @Override
             @SuppressLint("ResourceType")
-            public void doWork(Image2DgetImageEntity request, String json) {
+            public void doWork(Image2DgetImageEntity result, String json) {
                 // The result becomes both the image shown and the source for upload and save.
-                show_img = request.getData();
-                add_pictureurl = request.getData();
-                Glide.with(Image2DCLActivity.this).load(request.getData()).into(iv_show);
+                show_img = result.getData();
+                add_pictureurl = result.getData();
+                Glide.with(Image2DCLActivity.this).load(result.getData()).into(iv_show);
             }
         }, true);
     }
