@@ -116,7 +116,7 @@ public class MatrixCLPopWindow extends PopupWindow implements View.OnClickListen
      */
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         this.adapter.setClickPostion(position);
-        listener.OnCLClickListener(((Sceme2DEntity.DataBean.RowsBean) this.adapter.getData().get(position)).getPictureurl());
+        listener.OnCLClickListener(this.adapter.getData().get(position).getPictureurl());
 
     }
 

@@ -175,7 +175,7 @@ public class MatrixPopupWindow extends PopupWindow implements View.OnClickListen
         this.adapter.setClickPostion(position);
         // setOnMatrixClickListener must be called before the user can tap, because listener is
         // used without a null check.
-        listener.OnMatrixClickListener((Image2DHWClassifyEntity.DataBean.QbbPictureListBean) this.adapter.getData().get(position));
+        listener.OnMatrixClickListener(this.adapter.getData().get(position));
     }
 
     @Override

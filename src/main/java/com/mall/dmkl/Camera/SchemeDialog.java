@@ -70,7 +70,7 @@ public class SchemeDialog extends DialogFragment implements View.OnClickListener
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_scheme_title, null);
-        editText = (EditText) view.findViewById(R.id.edit_scheme_title);
+        editText = view.findViewById(R.id.edit_scheme_title);
         view.findViewById(R.id.button_save_title).setOnClickListener(this);
         view.findViewById(R.id.image_close).setOnClickListener(this);
         // Prefills an existing name and places the cursor after its last character.
