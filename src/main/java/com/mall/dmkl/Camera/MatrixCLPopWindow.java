@@ -60,7 +60,7 @@ public class MatrixCLPopWindow extends PopupWindow implements View.OnClickListen
     }
 
     public interface OnCLClickListener {
-        void OnCLClickListener(String string);
+        void OnCLClickListener(String url);
     }
 
     private void initView(Activity context) {

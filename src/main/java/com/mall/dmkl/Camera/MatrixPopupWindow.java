@@ -257,10 +257,10 @@ public class MatrixPopupWindow extends PopupWindow implements View.OnClickListen
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Image2DHWClassifyEntity>(context, true, Image2DHWClassifyEntity.class) {
             @Override
-            public void doWork(Image2DHWClassifyEntity image2DFloorEntity, String json) {
+            public void doWork(Image2DHWClassifyEntity result, String json) {
                 // The response's own list is modified in place: every picture is flattened into
                 // entityList_search, and a 全部 entry is inserted at index 0.
-                entityList = image2DFloorEntity.getData();
+                entityList = result.getData();
                 entityList_search.clear();
                 for (Image2DHWClassifyEntity.DataBean entity : entityList) {
                     for (Image2DHWClassifyEntity.DataBean.QbbPictureListBean entityPic : entity.getQbbPictureList()) {
