@@ -196,7 +196,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         new Thread() {
             @Override
             public void run() {
-                Bitmap bac_bitmap = getBitmapByUrl(url);
+                Bitmap bitmap = getBitmapByUrl(url);
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -209,9 +209,9 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                         if (layer.getPoly().getDst()[2] != 0) {
                             layer.getPoly().setDst(layer.getPoly().getDst());
                         }
-                        layer.getPoly().initBitmapAndMatrix(bac_bitmap);
+                        layer.getPoly().initBitmapAndMatrix(bitmap);
                         layer.setCheck_img(url);
-                        layer.setBitmap(bac_bitmap);
+                        layer.setBitmap(bitmap);
                         adapter_layer.notifyItemChanged(list_layer.indexOf(layer));
                     }
                 });
@@ -271,8 +271,8 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         matrixChooseEntity.setPoly(poly);
 
         if (list_layer.size() > 0) {
-            for (MatrixChooseEntity s2dPlayChooseEntity : list_layer) {
-                s2dPlayChooseEntity.getPoly().setHide(true);                          // 隐藏之前的图层
+            for (MatrixChooseEntity layer : list_layer) {
+                layer.getPoly().setHide(true);                          // 隐藏之前的图层
             }
         }
         list_layer.add(matrixChooseEntity);
@@ -435,8 +435,8 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     private void show_suofang() {
         // setIsPlsy gets the flag before it flips. The first tap sends false and switches the
         // button to the active colour.
-        for (MatrixChooseEntity s2dPlayChooseEntity : list_layer) {
-            s2dPlayChooseEntity.getPoly().setIsPlsy(is_suofang);
+        for (MatrixChooseEntity layer : list_layer) {
+            layer.getPoly().setIsPlsy(is_suofang);
         }
         is_suofang = !is_suofang;
         Drawable drawable = null;
@@ -582,7 +582,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                     new Thread() {
                         @Override
                         public void run() {
-                            final Bitmap bac_bitmap = layer.getBitmap();
+                            final Bitmap bitmap = layer.getBitmap();
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -590,7 +590,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                                         layer.getPoly().setDst(layer.getPoly().getDst());
                                     }
                                     // 缩放核心
-                                    layer.getPoly().setViewScale(bac_bitmap, progress);
+                                    layer.getPoly().setViewScale(bitmap, progress);
                                 }
                             });
                         }
@@ -628,15 +628,15 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     }
 
     // 权限请求
-    public void requestPermission(String[] perms, final String REQUEST_CODE) {
-        // REQUEST_CODE only picks the follow-up action, and a partial grant only shows a toast. A
+    public void requestPermission(String[] perms, final String type) {
+        // type only picks the follow-up action, and a partial grant only shows a toast. A
         // permanent denial opens the permission settings screen.
         XXPermissions.with(this).permission(perms).request(new OnPermission() {
             @Override
             public void hasPermission(List<String> granted, boolean all) {
-                if (all && TextUtils.equals(REQUEST_CODE, "camera")) { // 这里会实现打开相机。
+                if (all && TextUtils.equals(type, "camera")) { // 这里会实现打开相机。
                     open_camera("camera");
-                } else if (all && TextUtils.equals(REQUEST_CODE, "save_img")) {
+                } else if (all && TextUtils.equals(type, "save_img")) {
                     save_img();
                 } else {
                     ToastUtil.showToast("获取权限成功，部分权限未正常授予");
@@ -669,9 +669,9 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         } else if (requestCode == 69 && resultCode == RESULT_OK) {//剪切回来之后更新数据和界面
             Uri resultUri = UCrop.getOutput(data);
             try (InputStream in = getContentResolver().openInputStream(resultUri)) {
-                Bitmap mg_path = BitmapFactory.decodeStream(in);
-                list_layer.get(adapter_layer.getClickPostion()).setBitmap(mg_path);
-                list_layer.get(adapter_layer.getClickPostion()).getPoly().UpdateBitmap(mg_path);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                list_layer.get(adapter_layer.getClickPostion()).setBitmap(bitmap);
+                list_layer.get(adapter_layer.getClickPostion()).getPoly().UpdateBitmap(bitmap);
                 adapter_layer.notifyItemChanged(adapter_layer.getClickPostion());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -680,10 +680,10 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     }
 
     // 公用方法
-    public Bitmap getBitmapByUrl(String now_img_url) {
+    public Bitmap getBitmapByUrl(String url) {
         // Blocks until Glide finishes, so this must run off the main thread. Returns null when the
         // load fails or the wait is interrupted.
-        FutureTarget<Bitmap> future = Glide.with(this).asBitmap().load(now_img_url).submit();
+        FutureTarget<Bitmap> future = Glide.with(this).asBitmap().load(url).submit();
         // 同步等待加载结果，需在子线程调用
         try {
             return future.get();
