@@ -49,6 +49,7 @@ import com.mall.utils.ScreenUtil;
 import com.mall.utils.SetPolyToPolyD3;
 import com.mall.utils.ToastUtil;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -538,7 +539,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), UUID.randomUUID() + ".png")));
         UCrop.Options options = new UCrop.Options();
         options.setToolbarTitle("裁剪");
-        options.setAllowedGestures(1, 2, 3);// 设置手势
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);// 设置手势
         options.setToolbarColor(ActivityCompat.getColor(this, R.color.zhutise));    // 标题栏颜色
         options.setLogoColor(ActivityCompat.getColor(this, R.color.zhutise));
         options.setActiveWidgetColor(ActivityCompat.getColor(this, R.color.zhutise));   // 选中和高亮
@@ -666,7 +667,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 img_bac_url = FileUtil.getPathByUri(this, uris.get(0));
                 Glide.with(this).load(img_bac_url).into(iv_beijing);
             }
-        } else if (requestCode == 69 && resultCode == RESULT_OK) {//剪切回来之后更新数据和界面
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {//剪切回来之后更新数据和界面
             Uri resultUri = UCrop.getOutput(data);
             try (InputStream in = getContentResolver().openInputStream(resultUri)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);

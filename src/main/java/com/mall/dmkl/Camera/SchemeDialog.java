@@ -88,7 +88,7 @@ public class SchemeDialog extends DialogFragment implements View.OnClickListener
                                           InputMethodManager inputManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
                                           // toggleSoftInput toggles rather than shows, so a
                                           // keyboard that is already up gets hidden.
-                                          inputManager.toggleSoftInput(0, 2);
+                                          inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                       }
                                   },
                 200);
