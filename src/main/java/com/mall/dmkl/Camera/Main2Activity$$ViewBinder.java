@@ -19,18 +19,18 @@ public class Main2Activity$$ViewBinder<T extends Main2Activity> implements Butte
     target.imageView = finder.castView(view, R.id.image_bitmap, "field 'imageView'");
     view = finder.findRequiredView(source, R.id.view_2, "field 'view2'");
     target.view2 = finder.castView(view, R.id.view_2, "field 'view2'");
-    view = finder.findRequiredView(source, R.id.button_chjexiao, "method 'Clicked_0'");
+    view = finder.findRequiredView(source, R.id.button_chjexiao, "method 'Clicked_revoke'");
     // The debouncing listener drops a repeated tap that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.Clicked_0(p0);
+        target.Clicked_revoke(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.button_ok, "method 'Clicked_1'");
+    view = finder.findRequiredView(source, R.id.button_ok, "method 'Clicked_clone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.Clicked_1(p0);
+        target.Clicked_clone(p0);
       }
     });
   }

@@ -20,12 +20,12 @@ public class Main2Activity extends BaseActivity {
 
     //撤销
     @OnClick(R.id.button_chjexiao)
-    public void Clicked_0(View v) {
+    public void Clicked_revoke(View v) {
         view2.setRevoke();
     }
 
     @OnClick(R.id.button_ok)
-    public void Clicked_1(View v) {
+    public void Clicked_clone(View v) {
         view2.setClone();
     }
 
