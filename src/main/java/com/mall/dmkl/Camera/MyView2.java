@@ -20,11 +20,11 @@ import java.util.HashMap;
 
 /**
  * Tap-to-place polygon editor. The first allpoint taps add corners, and later taps grab a corner
- * within 40 px so it can be dragged. After setis(), the polygon's area is cleared.
+ * within 40 px so it can be dragged. After setClear(), the polygon's area is cleared.
  */
 public class MyView2 extends View {
     private int allpoint = 3;
-    private boolean isal = false;// 是否开始抹除
+    private boolean isClearing = false;// 是否开始抹除
     private Bitmap bitmap = null;
 
 
@@ -61,8 +61,8 @@ public class MyView2 extends View {
     /**
      * 绘制坐标
      */
-    public void setis(){
-        isal = true;
+    public void setClear(){
+        isClearing = true;
         invalidate();
     }
 
@@ -70,7 +70,7 @@ public class MyView2 extends View {
      * 重置坐标
      */
     public void Reset(){
-        isal = false;
+        isClearing = false;
         points.clear();
         invalidate();
     }
@@ -96,7 +96,6 @@ public class MyView2 extends View {
             case MotionEvent.ACTION_DOWN://点击
                 int  x = (int) event.getX();
                 int y = (int) event.getY();
-                HashMap<String, Float> hm = new HashMap<>();
                 //判断是否达最大坐标点
                 if (points.size() <= allpoint-1){
                     points.add(new point(x,y));
@@ -145,7 +144,7 @@ public class MyView2 extends View {
             }
         }
         //判断是否绘制完图形线 and 按键集合
-        if (isal && points.size() == allpoint){
+        if (isClearing && points.size() == allpoint){
             Path path = new Path();
             // With allpoint 3 and three points, the path starts at index 0 and then lines to
             // indices 1 and 2.

@@ -145,14 +145,14 @@ public class DrawingViewsTest extends TestBase {
     public void myView2PlacesThreeCornersDragsOneAndClears() {
         MyView2 view = new MyView2(RuntimeEnvironment.getApplication());
         tap(view, 50, 50);
-        view.setis();                                                 // too early: nothing to clear yet
+        view.setClear();                                              // too early: nothing to clear yet
         assertEquals(255, alpha(draw(view, red()), 150, 150));
         tap(view, 250, 50);
         tap(view, 150, 250);
         touch(view, MotionEvent.ACTION_DOWN, 252, 52);                // grabs the second corner
         touch(view, MotionEvent.ACTION_MOVE, 290, 150);
         touch(view, MotionEvent.ACTION_UP, 290, 150);
-        view.setis();
+        view.setClear();
         Bitmap shown = draw(view, red());
         assertEquals(0, alpha(shown, 180, 150));
         assertEquals(255, alpha(shown, 200, 60));                     // inside the old triangle only
