@@ -68,8 +68,8 @@ public class TuyaView extends View {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
-    public void setIsPlsy(boolean isplsy){
-        isPlay = isplsy;
+    public void setIsPlsy(boolean play){
+        isPlay = play;
         invalidate();
     }
     /**
@@ -129,11 +129,9 @@ public class TuyaView extends View {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         Log.i("进入橡皮擦","宽="+w +",高="+h);
-        int width = w;
-        int height = h;
         if (bitmap != null) {
             srcBitmap = bitmap;
-            mBitmap = resizeBitmap(bitmap, width, height);
+            mBitmap = resizeBitmap(bitmap, w, h);
             // Finished strokes are written into mBitmap through this canvas on touch up.
             mCanvas = new Canvas(mBitmap);
             init();
@@ -299,14 +297,12 @@ public class TuyaView extends View {
     public void undo(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        int width = w;
-        int height = h;
         if (savePath != null && savePath.size() > 0) {
             // 将路径保存列表中的最后一个元素删除
             savePath.remove(savePath.size() - 1);
             // 显示删除后的屏幕
             if (bitmap != null) {
-                mBitmap = resizeBitmap(bitmap, width, height);
+                mBitmap = resizeBitmap(bitmap, w, h);
                 redrawOnBitmap();
             }
         }
