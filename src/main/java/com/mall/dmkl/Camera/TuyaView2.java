@@ -60,8 +60,8 @@ public class TuyaView2 extends View {
 
     }
 
-    public void setIsPlsy(boolean ispause) {
-        isPlay = ispause;
+    public void setIsPlsy(boolean play) {
+        isPlay = play;
         invalidate();
     }
 
@@ -129,11 +129,11 @@ public class TuyaView2 extends View {
     }
 
     public void setImages(Bitmap oBitmap) {
-        int screenWidth = oBitmap.getWidth();
-        int screenHeight = oBitmap.getHeight();
+        int width = oBitmap.getWidth();
+        int height = oBitmap.getHeight();
         if (oBitmap != null) {
             srcBitmap = oBitmap;
-            this.mBitmap = resizeBitmap(oBitmap, screenWidth, screenHeight);
+            this.mBitmap = resizeBitmap(oBitmap, width, height);
             mCanvas = new Canvas(mBitmap);
             init();
             invalidate();
@@ -272,15 +272,15 @@ public class TuyaView2 extends View {
 
     private void touch_move(float x, float y) {
         // Same 100px upward offset as touch_start, so mY stays in stroke coordinates.
-        float dy = y - 100;
+        float y1 = y - 100;
         float dx = Math.abs(x - mX);
-        float dty = Math.abs(mY - dy);
+        float dy = Math.abs(mY - y1);
         // Moves under 4px on both axes are ignored. Otherwise the path curves to the midpoint:
         // from mX 10 to x 20 it ends at 15, with the old point as control.
-        if (dx >= TOUCH_TOLERANCE || dty >= TOUCH_TOLERANCE) {
-            mPath.quadTo(mX, mY, (x + mX) / 2, (dy + mY) / 2);
+        if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
+            mPath.quadTo(mX, mY, (x + mX) / 2, (y1 + mY) / 2);
             mX = x;
-            mY = dy;
+            mY = y1;
         }
     }
 
@@ -307,12 +307,12 @@ public class TuyaView2 extends View {
      * remaining paths are replayed on top.
      */
     public void undo(Bitmap oBitmap) {
-        int screenWidth = oBitmap.getWidth();
-        int screenHeight = oBitmap.getHeight();
+        int width = oBitmap.getWidth();
+        int height = oBitmap.getHeight();
         if (savePath != null && savePath.size() > 0) {
             savePath.remove(savePath.size() - 1);
             if (oBitmap != null) {
-                mBitmap = resizeBitmap(oBitmap, screenWidth, screenHeight);
+                mBitmap = resizeBitmap(oBitmap, width, height);
                 redrawOnBitmap();
             }
 
