@@ -128,10 +128,10 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
         // goodsId is stored here because the detail button refuses to open until an item has been
         // picked.
         adapter.setClickPostion(i);
-        goodsId = ((Image2DHWClassifyEntity.DataBean.QbbPictureListBean) adapter.getData().get(i)).getGoodsid() + "";
-        scheme_name = ((Image2DHWClassifyEntity.DataBean.QbbPictureListBean) adapter.getData().get(i)).getGoodsname();
+        goodsId = adapter.getData().get(i).getGoodsid() + "";
+        scheme_name = adapter.getData().get(i).getGoodsname();
         //组装数据
-        load_3D(((Image2DHWClassifyEntity.DataBean.QbbPictureListBean) adapter.getData().get(i)).getPictureid() + "");
+        load_3D(adapter.getData().get(i).getPictureid() + "");
     }
 
     @OnClick({R.id.image_back, R.id.text_changjing, R.id.button_01, R.id.button_02})

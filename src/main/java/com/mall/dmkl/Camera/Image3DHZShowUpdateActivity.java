@@ -232,7 +232,7 @@ public class Image3DHZShowUpdateActivity extends BaseActivity implements BaseQui
             adapter_classify = new D2HWClassifyAdapter(null);
             rv_classify.setAdapter(adapter_classify);
             // 没有数据
-            View itemView = (View) getLayoutInflater().inflate(R.layout.item_text_2d_3d, null);
+            View itemView = getLayoutInflater().inflate(R.layout.item_text_2d_3d, null);
             ((TextView) itemView.findViewById(R.id.text_title)).setText("没有找到花位系列");
             ((TextView) itemView.findViewById(R.id.text_title)).setTextColor(getResources().getColor(R.color.qbb_nav));
             adapter_classify.setEmptyView(itemView);
@@ -354,7 +354,7 @@ public class Image3DHZShowUpdateActivity extends BaseActivity implements BaseQui
         adapter.setClickPostion(position);
         int id=group.getCheckedRadioButtonId();
         if (id>=0) {
-            int goodsPId=((Image2DHWClassifyEntity.DataBean.QbbPictureListBean)adapter.getData().get(position)).getPictureid();
+            int goodsPId=adapter.getData().get(position).getPictureid();
             Image3DUpdategetImageRequestEntity.MaterialQcListBean bean=entity.getDmlkPicture3ds().get(id);
             bean.setGoodsitemPId(goodsPId);
         }

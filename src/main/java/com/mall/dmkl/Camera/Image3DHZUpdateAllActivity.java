@@ -218,7 +218,7 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
         adapter = new D2HWAdapter(null);
         recyclerView.setAdapter(adapter);
         View view = getLayoutInflater().inflate(R.layout.item_text_2d_3d, null);
-        TextView tv_error = (TextView) view.findViewById(R.id.text_title);
+        TextView tv_error = view.findViewById(R.id.text_title);
         tv_error.setText("没有找到花位");
         tv_error.setTextColor(getResources().getColor(R.color.qbb_nav));
         adapter.setEmptyView(view);
@@ -280,7 +280,7 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
             adapter_classify = new D2HWClassifyAdapter(null);
             rv_classify.setAdapter(adapter_classify);
             View view = getLayoutInflater().inflate(R.layout.item_text_2d_3d, null);
-            TextView tv_error = (TextView) view.findViewById(R.id.text_title);
+            TextView tv_error = view.findViewById(R.id.text_title);
             tv_error.setText("没有找到花位系列");
             tv_error.setTextColor(getResources().getColor(R.color.qbb_nav));
             adapter_classify.setEmptyView(view);

@@ -40,7 +40,7 @@ public class ImageDiscernActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_discern);
         ShowTit("识图找商品");
-        RecyclerView rv_goods = (RecyclerView) findViewById(R.id.recycle_goods);
+        RecyclerView rv_goods = findViewById(R.id.recycle_goods);
         rv_goods.setLayoutManager(new GridLayoutManager(this, 2));
         adapter_goods = new ShouyeGoodsAdapter(null);
         adapter_goods.setColumns("2");
