@@ -92,7 +92,7 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
 
 
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
                         "setAllowFileAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象

@@ -173,7 +173,7 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
         QbSdk.initTbsSettings(map);
         //本地文件页面只可读取本地文件（pano.xml）
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
                         "setAllowFileAccessFromFileURLs", boolean.class);
