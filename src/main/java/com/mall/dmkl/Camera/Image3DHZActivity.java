@@ -217,8 +217,8 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
                     return;
                 }
                 int posAll =adapter.getClickPostion();
-                String targe_url =adapter.getData().get(posAll).getImg();//原文件
-                String brodge_url =adapter.getData().get(posAll).getZhedang_img();//遮罩文件
+                String show_img =adapter.getData().get(posAll).getImg();//原文件
+                String zhedang_img =adapter.getData().get(posAll).getZhedang_img();//遮罩文件
                 String title =adapter.getData().get(posAll).getTitle();//标题
                 List<Image3DHZResouceEntity> list =new ArrayList<>();
                 if(posAll ==1){//front
@@ -246,8 +246,8 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
                     }
                     bundle.clear();
                     bundle.putString("show_title",title); //传递标题
-                    bundle.putString("show_img",targe_url);//原文件
-                    bundle.putString("zhedang_img",brodge_url);//遮罩文件
+                    bundle.putString("show_img",show_img);//原文件
+                    bundle.putString("zhedang_img",zhedang_img);//遮罩文件
                     bundle.putInt("pictureid",rowsBean.getPictureid());
                     bundle.putInt("type",posAll);
                     bundle.putSerializable("list_source", (Serializable) list);//传递集合
@@ -284,8 +284,8 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
                 getRequest(new CustomHttpListener<RequestEntity>(Image3DHZActivity.this, true, RequestEntity.class) {
                     @Override
                     @SuppressLint("ResourceType")
-                    public void doWork(RequestEntity requestEntitys, String result) {
-                        Image3DHZActivity.this.showToast(requestEntitys.getMsg());
+                    public void doWork(RequestEntity requestEntity, String result) {
+                        Image3DHZActivity.this.showToast(requestEntity.getMsg());
                         Image3DHZActivity.this.onBackPressed();
                     }
                 }, true);//显示进度
@@ -306,8 +306,8 @@ public class Image3DHZActivity extends BaseActivity implements SlidingDrawer.OnD
         getRequest(new CustomHttpListener<Image2DPopEntity>(this, true, Image2DPopEntity.class) {
 
             @Override
-            public void doWork(Image2DPopEntity imgList, String Msg) {
-                dataBeanList = imgList.getData();
+            public void doWork(Image2DPopEntity image2DPopEntity, String Msg) {
+                dataBeanList = image2DPopEntity.getData();
                 for (int i = 0; i < dataBeanList.size(); i++) {
                     Image2DPopEntity.DataBean.QbbCategoryQrsBean bean =new Image2DPopEntity.DataBean.QbbCategoryQrsBean();
                     bean.setCategoryId(" ");
