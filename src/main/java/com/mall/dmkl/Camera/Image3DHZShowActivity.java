@@ -143,8 +143,8 @@ public class Image3DHZShowActivity extends BaseActivity implements SlidingDrawer
             // showed.
             String url = new D3HZFiles().openVR(this, rowsBean, clickPostion + 1);
             webView.loadUrl("file:///" + url);
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         // Every entry in beanList is merged, including those of other faces. Each list_last entry
@@ -257,8 +257,8 @@ public class Image3DHZShowActivity extends BaseActivity implements SlidingDrawer
                 // Position 0 opens the front face first.
                 String url = new D3HZFiles().openVR(this, rowsBean, 0);
                 webView.loadUrl("file:///" + url);
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             // The saved layout request runs first; initDetail_cj is started only from its
@@ -338,8 +338,8 @@ public class Image3DHZShowActivity extends BaseActivity implements SlidingDrawer
         try {
             String url = new D3HZFiles().openVR(this, rowsBean, position + 1);
             webView.loadUrl("file:///" + url);
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -501,23 +501,23 @@ public class Image3DHZShowActivity extends BaseActivity implements SlidingDrawer
      * Keeps the passed object as rowsBean itself; changes made later by click_pos are made to that
      * object. Selection resets to the front face.
      */
-    public void OnMaterialClickListener(Image3DHZSceneEntity.DataBean.RowsBean event) {
+    public void OnMaterialClickListener(Image3DHZSceneEntity.DataBean.RowsBean scene) {
         list_bottom.clear();
-        list_bottom.add(new D3HZBottomEntity("前方", event.getFront()));
-        list_bottom.add(new D3HZBottomEntity("后方", event.getBehind()));
-        list_bottom.add(new D3HZBottomEntity("左方", event.getLeft()));
-        list_bottom.add(new D3HZBottomEntity("右方", event.getRight()));
-        list_bottom.add(new D3HZBottomEntity("上方", event.getTop()));
-        list_bottom.add(new D3HZBottomEntity("下方", event.getBottom()));
+        list_bottom.add(new D3HZBottomEntity("前方", scene.getFront()));
+        list_bottom.add(new D3HZBottomEntity("后方", scene.getBehind()));
+        list_bottom.add(new D3HZBottomEntity("左方", scene.getLeft()));
+        list_bottom.add(new D3HZBottomEntity("右方", scene.getRight()));
+        list_bottom.add(new D3HZBottomEntity("上方", scene.getTop()));
+        list_bottom.add(new D3HZBottomEntity("下方", scene.getBottom()));
         adapter.setNewData(list_bottom);
         adapter.setClickPostion(0);
 
-        rowsBean = event;
+        rowsBean = scene;
         try {
             String url = new D3HZFiles().openVR(this, rowsBean, 0);
             webView.loadUrl("file:///" + url);
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
