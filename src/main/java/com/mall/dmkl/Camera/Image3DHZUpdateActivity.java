@@ -157,10 +157,10 @@ public class Image3DHZUpdateActivity extends BaseActivity implements BaseQuickAd
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new D2HWAdapter(null);
         recyclerView.setAdapter(adapter);
-        View emp = getLayoutInflater().inflate(R.layout.item_text_2d_3d, null);
-        ((TextView) emp.findViewById(R.id.text_title)).setText("没有找到花位");
-        ((TextView) emp.findViewById(R.id.text_title)).setTextColor(getResources().getColor(R.color.qbb_nav));
-        adapter.setEmptyView(emp);
+        View emptyView = getLayoutInflater().inflate(R.layout.item_text_2d_3d, null);
+        ((TextView) emptyView.findViewById(R.id.text_title)).setText("没有找到花位");
+        ((TextView) emptyView.findViewById(R.id.text_title)).setTextColor(getResources().getColor(R.color.qbb_nav));
+        adapter.setEmptyView(emptyView);
         adapter.setOnItemClickListener(this);
         // An empty name requests every flower series.
         init_classify("");
@@ -271,16 +271,16 @@ public class Image3DHZUpdateActivity extends BaseActivity implements BaseQuickAd
             for (Image3DUpdategetImageRequestEntity.MaterialQcListBean bean : entity.getDmlkPicture3ds()) {
                 // Only sources with a chosen flower are sent; sources still at 0 are left out.
                 if (bean.getGoodsitemPId() != 0) {//如果goodsitemPid不等于0，就存储到图层中
-                    Click3DUpdateEntity.Dmklpicture3dprocessBean entitya1 = new Click3DUpdateEntity.Dmklpicture3dprocessBean();
-                    entitya1.setFlowermapid(bean.getGoodsitemPId());
-                    entitya1.setLight(bean.getLight());
-                    entitya1.setSize(bean.getSize());
-                    entitya1.setX(bean.getX());
-                    entitya1.setY(bean.getY());
-                    entitya1.setMaterialid(bean.getId());
-                    entitya1.setPictureid(pictureid);
-                    entitya1.setType(type);
-                    list.add(entitya1);
+                    Click3DUpdateEntity.Dmklpicture3dprocessBean processBean = new Click3DUpdateEntity.Dmklpicture3dprocessBean();
+                    processBean.setFlowermapid(bean.getGoodsitemPId());
+                    processBean.setLight(bean.getLight());
+                    processBean.setSize(bean.getSize());
+                    processBean.setX(bean.getX());
+                    processBean.setY(bean.getY());
+                    processBean.setMaterialid(bean.getId());
+                    processBean.setPictureid(pictureid);
+                    processBean.setType(type);
+                    list.add(processBean);
                 }
             }
 
@@ -313,10 +313,10 @@ public class Image3DHZUpdateActivity extends BaseActivity implements BaseQuickAd
             rv_classify.setNestedScrollingEnabled(false);
             adapter_classify = new D2HWClassifyAdapter(null);
             rv_classify.setAdapter(adapter_classify);
-            View emp = getLayoutInflater().inflate(R.layout.item_text_2d_3d, null);
-            ((TextView) emp.findViewById(R.id.text_title)).setText("没有找到花位系列");
-            ((TextView) emp.findViewById(R.id.text_title)).setTextColor(getResources().getColor(R.color.qbb_nav));
-            adapter_classify.setEmptyView(emp);
+            View emptyView = getLayoutInflater().inflate(R.layout.item_text_2d_3d, null);
+            ((TextView) emptyView.findViewById(R.id.text_title)).setText("没有找到花位系列");
+            ((TextView) emptyView.findViewById(R.id.text_title)).setTextColor(getResources().getColor(R.color.qbb_nav));
+            adapter_classify.setEmptyView(emptyView);
             adapter_classify.setOnItemClickListener(this::onItemClassifyClick);
         }
 
@@ -469,10 +469,10 @@ public class Image3DHZUpdateActivity extends BaseActivity implements BaseQuickAd
         Image3DUpdategetImageRequestEntity renderEntity = new Image3DUpdategetImageRequestEntity();
         renderEntity.setName(entity.getName());
         renderEntity.setSceneUrl(show_img);
-        String img_name = FileUtil.getSuffixName(show_img);
+        String img_suffix = FileUtil.getSuffixName(show_img);
         // The image type comes from the scene URL suffix, falling back to "jpg" when there is
         // none.
-        renderEntity.setType(TextUtils.isEmpty(img_name) ? "jpg" : img_name);
+        renderEntity.setType(TextUtils.isEmpty(img_suffix) ? "jpg" : img_suffix);
         List<Image3DUpdategetImageRequestEntity.MaterialQcListBean> list = new ArrayList<>();
         for (int i = 0; i < entity.getDmlkPicture3ds().size(); i++) {
             if (entity.getDmlkPicture3ds().get(i).getGoodsitemPId() != 0) {
