@@ -92,16 +92,16 @@ public class Image3DHZShowUpdateActivity extends BaseActivity implements BaseQui
             // A goodsitemPId of 0 means the material has no flower position, so it is left out of
             // the result.
             if (bean.getGoodsitemPId()!=0) {
-                Click3DShowUpdateEntity.Dmklpicture3dprocessBean bean1 = new Click3DShowUpdateEntity.Dmklpicture3dprocessBean();
-                bean1.setFlowermapid(bean.getGoodsitemPId());
-                bean1.setLight(bean.getLight());
-                bean1.setSize(bean.getSize());
-                bean1.setX(bean.getX());
-                bean1.setY(bean.getY());
-                bean1.setMaterialid(bean.getId());
-                bean1.setPictureid(pictureid);
-                bean1.setType(type);
-                list.add(bean1);
+                Click3DShowUpdateEntity.Dmklpicture3dprocessBean processBean = new Click3DShowUpdateEntity.Dmklpicture3dprocessBean();
+                processBean.setFlowermapid(bean.getGoodsitemPId());
+                processBean.setLight(bean.getLight());
+                processBean.setSize(bean.getSize());
+                processBean.setX(bean.getX());
+                processBean.setY(bean.getY());
+                processBean.setMaterialid(bean.getId());
+                processBean.setPictureid(pictureid);
+                processBean.setType(type);
+                list.add(processBean);
             }
         }
 
@@ -244,8 +244,8 @@ public class Image3DHZShowUpdateActivity extends BaseActivity implements BaseQui
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Image2DHWClassifyEntity>(this,true,Image2DHWClassifyEntity.class) {
             @Override
-            public void doWork(Image2DHWClassifyEntity request, String js) {
-                adapter_classify.setNewData(request.getData());
+            public void doWork(Image2DHWClassifyEntity classifyEntity, String js) {
+                adapter_classify.setNewData(classifyEntity.getData());
                 // The flower list is hidden when no series matches.
                 setVisibility(recyclerView,adapter_classify.getData().size()>0);
                 if (adapter_classify.getData().size()>0){
@@ -372,37 +372,37 @@ public class Image3DHZShowUpdateActivity extends BaseActivity implements BaseQui
         // result becomes save_img and enables Save.
         entity.setName(entity.toString());
 
-        Image3DUpdategetImageRequestEntity entity1=new Image3DUpdategetImageRequestEntity();
-        entity1.setName(entity.getName());
+        Image3DUpdategetImageRequestEntity renderEntity=new Image3DUpdategetImageRequestEntity();
+        renderEntity.setName(entity.getName());
 
-        entity1.setSceneUrl(play_img);
+        renderEntity.setSceneUrl(play_img);
         // This local type is the image suffix and hides the type field; an empty suffix falls back
         // to "jpg".
         String type=FileUtil.getSuffixName(play_img);
         if (TextUtils.isEmpty(type)){
             type="jpg";
         }
-        entity1.setType(type);
+        renderEntity.setType(type);
         List<Image3DUpdategetImageRequestEntity.MaterialQcListBean> list=new ArrayList<>();
         for (int i=0;i<entity.getDmlkPicture3ds().size();i++){
             // The list holds the same material objects, not copies; the setter runs only when at
             // least one material qualifies.
             if (entity.getDmlkPicture3ds().get(i).getGoodsitemPId()!=0){
                 list.add(entity.getDmlkPicture3ds().get(i));
-                entity1.setDmlkPicture3ds(list);
+                renderEntity.setDmlkPicture3ds(list);
             }
         }
 
-        String json=new Gson().toJson(entity1);
+        String json=new Gson().toJson(renderEntity);
         System.out.println("渲染图片="+json);
         mRequest= NoHttp.createStringRequest("https://api.mall.example/dmkl/dmklCtr/addUserScene_2D", HttpIp.POST);
         mRequest.setDefineRequestBodyForJson(json);
         getRequest(new CustomHttpListener<Image2DgetImageEntity>(this, true, Image2DgetImageEntity.class) {
             @SuppressLint("ResourceType")
             @Override
-            public void doWork(Image2DgetImageEntity request, String js) {
+            public void doWork(Image2DgetImageEntity imageEntity, String js) {
                 // A successful render is what Clicked_go later posts as the image url.
-                save_img=request.getData();
+                save_img=imageEntity.getData();
                 Glide.with(Image3DHZShowUpdateActivity.this).load(save_img).into(iv_show);
             }
         },true);
