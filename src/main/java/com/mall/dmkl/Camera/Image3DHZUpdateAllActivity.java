@@ -112,16 +112,16 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
                 //自定布管
                 for (MaterialQcListBean item : list_entity_Req.get(i).getDmlkPicture3ds()) {
                     if (item.getGoodsitemPId() != 0) {
-                        Click3DUpdateEntity.Dmklpicture3dprocessBean entity_ = new Click3DUpdateEntity.Dmklpicture3dprocessBean();
-                        entity_.setFlowermapid(item.getGoodsitemPId());
-                        entity_.setLight(item.getLight());
-                        entity_.setSize(item.getSize());
-                        entity_.setX(item.getX());
-                        entity_.setY(item.getY());
-                        entity_.setMaterialid(item.getId());
-                        entity_.setPictureid(rowsBean.getPictureid());
-                        entity_.setType(item.getType());
-                        list.add(entity_);
+                        Click3DUpdateEntity.Dmklpicture3dprocessBean processBean = new Click3DUpdateEntity.Dmklpicture3dprocessBean();
+                        processBean.setFlowermapid(item.getGoodsitemPId());
+                        processBean.setLight(item.getLight());
+                        processBean.setSize(item.getSize());
+                        processBean.setX(item.getX());
+                        processBean.setY(item.getY());
+                        processBean.setMaterialid(item.getId());
+                        processBean.setPictureid(rowsBean.getPictureid());
+                        processBean.setType(item.getType());
+                        list.add(processBean);
                     }
                 }
             }
@@ -248,9 +248,9 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
         //软件盘点击事件
         ev_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView txet, int actionId, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    init_classify(txet.getText().toString());
+                    init_classify(textView.getText().toString());
                 }
                 return false;
             }
@@ -477,9 +477,9 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
         }
         Log.e("渲染图片参数=", new Gson().toJson(list_entity_Req) + "");
         //更新加载
-        String jsong = new Gson().toJson(list_entity_Req);
+        String json = new Gson().toJson(list_entity_Req);
         mRequest = NoHttp.createStringRequest("https://mall.example/dmkl/dmklCtr/addUserScene_2DAll", HttpIp.POST);
-        mRequest.setDefineRequestBodyForJson(jsong);
+        mRequest.setDefineRequestBodyForJson(json);
         getRequest(new CustomHttpListener<Image3DHZDAllEntity>(this, true, Image3DHZDAllEntity.class) {
             @Override
             @SuppressLint("ResourceType")
