@@ -295,7 +295,7 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
             @Override
             public void doWork(Image2DHWClassifyEntity imageEntity, String Json) {
                 adapter_classify.setNewData(imageEntity.getData());
-                setVisibility(recyclerView, adapter_classify.getData().size() > 0 ? true : false);
+                setVisibility(recyclerView, adapter_classify.getData().size() > 0);
                 //初始化二线分类
                 if (adapter_classify.getData().size() > 0) {
                     adapter_classify.setClickPostion(0);
@@ -510,7 +510,6 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
                 try {
                     String url = d3HZFiles.openVR(Image3DHZUpdateAllActivity.this, rowsBean, 0);
                     save_url = url;
-                    rowsBean = rowsBean;
                     //加载网页数据
                     webView.loadUrl("file:///" + url);
 
