@@ -80,8 +80,6 @@ public class MyView2 extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int sx = (int) event.getX();
-        int sy = (int) event.getY();
         switch (event.getAction()){
 
             case MotionEvent.ACTION_MOVE://移动
