@@ -1,7 +1,6 @@
 package com.mall.dmkl.Camera;
 
 import android.annotation.SuppressLint;
-import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -319,8 +318,7 @@ public class Image3DHZShowUpdateActivity extends BaseActivity implements BaseQui
             for (int i=0;i<list_source.size();i++){
                 RadioButton rb=new RadioButton(this);
                 rb.setText(list_source.get(i).getName());
-                ColorStateList myColorStateList = getResources().getColorStateList(R.drawable.selector_main_rb_check);
-                rb.setTextColor(myColorStateList);
+                rb.setTextColor(getResources().getColorStateList(R.drawable.selector_main_rb_check));
                 rb.setButtonDrawable(null);//去除自己的底部单选框
                 rb.setGravity(Gravity.CENTER);
                 rb.setTextSize(15);
