@@ -112,16 +112,16 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
                 //自定布管
                 for (MaterialQcListBean item : list_entity_Req.get(i).getDmlkPicture3ds()) {
                     if (item.getGoodsitemPId() != 0) {
-                        Click3DUpdateEntity.Dmklpicture3dprocessBean entity_ = new Click3DUpdateEntity.Dmklpicture3dprocessBean();
-                        entity_.setFlowermapid(item.getGoodsitemPId());
-                        entity_.setLight(item.getLight());
-                        entity_.setSize(item.getSize());
-                        entity_.setX(item.getX());
-                        entity_.setY(item.getY());
-                        entity_.setMaterialid(item.getId());
-                        entity_.setPictureid(rowsBean.getPictureid());
-                        entity_.setType(item.getType());
-                        list.add(entity_);
+                        Click3DUpdateEntity.Dmklpicture3dprocessBean processBean = new Click3DUpdateEntity.Dmklpicture3dprocessBean();
+                        processBean.setFlowermapid(item.getGoodsitemPId());
+                        processBean.setLight(item.getLight());
+                        processBean.setSize(item.getSize());
+                        processBean.setX(item.getX());
+                        processBean.setY(item.getY());
+                        processBean.setMaterialid(item.getId());
+                        processBean.setPictureid(rowsBean.getPictureid());
+                        processBean.setType(item.getType());
+                        list.add(processBean);
                     }
                 }
             }
@@ -173,7 +173,7 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
         QbSdk.initTbsSettings(map);
         //本地文件页面只可读取本地文件（pano.xml）
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
                         "setAllowFileAccessFromFileURLs", boolean.class);
@@ -218,7 +218,7 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
         adapter = new D2HWAdapter(null);
         recyclerView.setAdapter(adapter);
         View view = getLayoutInflater().inflate(R.layout.item_text_2d_3d, null);
-        TextView tv_error = (TextView) view.findViewById(R.id.text_title);
+        TextView tv_error = view.findViewById(R.id.text_title);
         tv_error.setText("没有找到花位");
         tv_error.setTextColor(getResources().getColor(R.color.qbb_nav));
         adapter.setEmptyView(view);
@@ -248,9 +248,9 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
         //软件盘点击事件
         ev_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView txet, int actionId, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    init_classify(txet.getText().toString());
+                    init_classify(textView.getText().toString());
                 }
                 return false;
             }
@@ -280,7 +280,7 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
             adapter_classify = new D2HWClassifyAdapter(null);
             rv_classify.setAdapter(adapter_classify);
             View view = getLayoutInflater().inflate(R.layout.item_text_2d_3d, null);
-            TextView tv_error = (TextView) view.findViewById(R.id.text_title);
+            TextView tv_error = view.findViewById(R.id.text_title);
             tv_error.setText("没有找到花位系列");
             tv_error.setTextColor(getResources().getColor(R.color.qbb_nav));
             adapter_classify.setEmptyView(view);
@@ -295,7 +295,7 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
             @Override
             public void doWork(Image2DHWClassifyEntity imageEntity, String Json) {
                 adapter_classify.setNewData(imageEntity.getData());
-                setVisibility(recyclerView, adapter_classify.getData().size() > 0 ? true : false);
+                setVisibility(recyclerView, adapter_classify.getData().size() > 0);
                 //初始化二线分类
                 if (adapter_classify.getData().size() > 0) {
                     adapter_classify.setClickPostion(0);
@@ -477,9 +477,9 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
         }
         Log.e("渲染图片参数=", new Gson().toJson(list_entity_Req) + "");
         //更新加载
-        String jsong = new Gson().toJson(list_entity_Req);
+        String json = new Gson().toJson(list_entity_Req);
         mRequest = NoHttp.createStringRequest("https://mall.example/dmkl/dmklCtr/addUserScene_2DAll", HttpIp.POST);
-        mRequest.setDefineRequestBodyForJson(jsong);
+        mRequest.setDefineRequestBodyForJson(json);
         getRequest(new CustomHttpListener<Image3DHZDAllEntity>(this, true, Image3DHZDAllEntity.class) {
             @Override
             @SuppressLint("ResourceType")
@@ -510,7 +510,6 @@ public class Image3DHZUpdateAllActivity extends BaseActivity implements BaseQuic
                 try {
                     String url = d3HZFiles.openVR(Image3DHZUpdateAllActivity.this, rowsBean, 0);
                     save_url = url;
-                    rowsBean = rowsBean;
                     //加载网页数据
                     webView.loadUrl("file:///" + url);
 
