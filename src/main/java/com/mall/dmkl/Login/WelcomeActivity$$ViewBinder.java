@@ -1,7 +1,6 @@
 package com.mall.dmkl.Login;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 

@@ -1,12 +1,10 @@
 package com.mall.dmkl.MyActivity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.mall.dmkl.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Both views are required. A layout missing R.id.recycle_goods or R.id.refreshLayout fails

@@ -1,12 +1,10 @@
 package com.mall.dmkl.MyActivity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.mall.dmkl.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds both views by id. findRequiredView fails if either view is missing from the layout. unbind
