@@ -73,11 +73,11 @@ public class SetPolyToPolyD3 extends View {
         invalidate();
     }
 
-    public void setIsPlsy(boolean isPlay){
+    public void setIsPlay(boolean isPlay){
         this.isPlay = isPlay;
     }
 
-    public boolean getIsPlsy(){
+    public boolean getIsPlay(){
         return this.isPlay;
     }
 
@@ -106,7 +106,7 @@ public class SetPolyToPolyD3 extends View {
     public void setReset() {
         isShowIcon = true;
         setHide(false);
-        setIsPlsy(true);
+        setIsPlay(true);
         invalidate();
     }
 

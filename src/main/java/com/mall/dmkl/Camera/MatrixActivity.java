@@ -267,8 +267,8 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             }
         }.start();
 
-        // New layers always start with setIsPlsy(true), whatever the zoom toggle currently shows.
-        poly.setIsPlsy(true);
+        // New layers always start with setIsPlay(true), whatever the zoom toggle currently shows.
+        poly.setIsPlay(true);
         matrixChooseEntity.setPoly(poly);
 
         if (list_layer.size() > 0) {
@@ -434,10 +434,10 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
     // 缩放模式切换
     private void show_suofang() {
-        // setIsPlsy gets the flag before it flips. The first tap sends false and switches the
+        // setIsPlay gets the flag before it flips. The first tap sends false and switches the
         // button to the active colour.
         for (MatrixChooseEntity layer : list_layer) {
-            layer.getPoly().setIsPlsy(is_suofang);
+            layer.getPoly().setIsPlay(is_suofang);
         }
         is_suofang = !is_suofang;
         Drawable drawable = null;

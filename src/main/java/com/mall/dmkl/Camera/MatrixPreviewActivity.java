@@ -129,7 +129,7 @@ public class MatrixPreviewActivity extends BaseActivity implements SeekBar.OnSee
                         public void run() {
                             bitmap = copy;
                             iv_tuya.setImages(copy);
-                            iv_tuya.setIsPlsy(false);
+                            iv_tuya.setIsPlay(false);
                             iv_tuya.setVisibilityIcon(false);
                         }
                     });
@@ -167,10 +167,10 @@ public class MatrixPreviewActivity extends BaseActivity implements SeekBar.OnSee
             case R.id.text_qbplay_01:
                 show_light();
                 break;
-            // setIsPlsy(true) is called before the snapshot, so the saved bitmap reflects that
+            // setIsPlay(true) is called before the snapshot, so the saved bitmap reflects that
             // state. Plain undo later falls back to this bitmap.
             case R.id.text_qbplay_04:
-                iv_tuya.setIsPlsy(true);
+                iv_tuya.setIsPlay(true);
                 bitmap = ScreenUtil.getBitmapFromView2(iv_tuya);
                 show_tm();
                 break;
@@ -188,11 +188,11 @@ public class MatrixPreviewActivity extends BaseActivity implements SeekBar.OnSee
                 list_bitmap.add(bm);
                 iv_tuya.setImages(bm);
                 break;
-            // Undo keeps at least one snapshot, so with a single entry only setLineClearn runs.
+            // Undo keeps at least one snapshot, so with a single entry only setLineClear runs.
             // The image for the new last entry is applied 200 ms later, and the list is read when
             // that delayed call runs.
             case R.id.text_xpc_chexiao_line:
-                iv_tuya.setLineClearn();
+                iv_tuya.setLineClear();
                 if (list_bitmap.size() > 1) {
                     list_bitmap.remove(list_bitmap.size() - 1);
                     new Handler().postDelayed(new Runnable() {
@@ -204,7 +204,7 @@ public class MatrixPreviewActivity extends BaseActivity implements SeekBar.OnSee
                 }
                 break;
             case R.id.text_xpc_xian:
-                iv_tuya.setIsPlsy(true);
+                iv_tuya.setIsPlay(true);
                 bitmap = ScreenUtil.getBitmapFromView2(iv_tuya);
                 show_tm_line();
                 break;
@@ -255,11 +255,11 @@ public class MatrixPreviewActivity extends BaseActivity implements SeekBar.OnSee
     }
 
     /**
-     * Unlike the other toggles, this one flips its flag before branching. setIsPlsy therefore
+     * Unlike the other toggles, this one flips its flag before branching. setIsPlay therefore
      * receives the state from before the click.
      */
     private void show_suofang() {
-        iv_tuya.setIsPlsy(is_suofang);
+        iv_tuya.setIsPlay(is_suofang);
         Drawable drawable;
         is_suofang = !is_suofang;
         if (is_suofang) {

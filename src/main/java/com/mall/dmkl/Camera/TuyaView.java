@@ -68,7 +68,7 @@ public class TuyaView extends View {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
-    public void setIsPlsy(boolean play){
+    public void setIsPlay(boolean play){
         isPlay = play;
         invalidate();
     }
@@ -359,7 +359,7 @@ public class TuyaView extends View {
                 invalidate();
                 break;
         }
-        // Returning false from DOWN via setIsPlsy(false) declines the gesture, so the following
+        // Returning false from DOWN via setIsPlay(false) declines the gesture, so the following
         // MOVE and UP events don't arrive. The DOWN itself is still handled.
         return isPlay;
     }

@@ -60,7 +60,7 @@ public class TuyaView2 extends View {
 
     }
 
-    public void setIsPlsy(boolean play) {
+    public void setIsPlay(boolean play) {
         isPlay = play;
         invalidate();
     }
@@ -118,7 +118,7 @@ public class TuyaView2 extends View {
         }
         invalidate();
     }
-    public void setLineClearn(){
+    public void setLineClear(){
         list.clear();
         invalidate();
     }

@@ -82,7 +82,7 @@ public class DrawingViewsTest extends TestBase {
         view.redo();
         assertEquals(255, alpha(draw(view, blank()), 150, 50));      // 还原: the picture as given
 
-        view.setIsPlsy(false);
+        view.setIsPlay(false);
         assertFalse(touch(view, MotionEvent.ACTION_DOWN, 10, 10));
     }
 

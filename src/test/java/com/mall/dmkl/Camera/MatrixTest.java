@@ -371,7 +371,7 @@ public class MatrixTest extends TestBase {
         SetPolyToPolyD3 p = poly(a, 0);
 
         click(a, R.id.text_qbplay_03);
-        assertFalse(p.getIsPlsy());
+        assertFalse(p.getIsPlay());
         View play = a.findViewById(R.id.fragment_play);
         View content = a.findViewById(R.id.fragment_content);
         drag(play, 100, 100, 130, 140);
